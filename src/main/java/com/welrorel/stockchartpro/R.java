@@ -1,0 +1,8 @@
+package com.welrorel.stockchartpro;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class R {
+    public static final class string {
+        public static final int app_name=0x7f060081;
+    }
+}

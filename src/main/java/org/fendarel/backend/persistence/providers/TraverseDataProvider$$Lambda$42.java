@@ -1,0 +1,43 @@
+package org.fendarel.backend.persistence.providers;
+
+import org.fendarel.libertex.domain.model.terminal.ui.UiElementsData;
+
+/**
+ * Task tied to one provider, one array and one string. supply() passes both to _lambda$2, the
+ * array by reference rather than as a copy.
+ */
+final class TraverseDataProvider$$Lambda$42 implements TraverseDataProvider.TraverseTask {
+    private final TraverseDataProvider provider;
+    private final UiElementsData[] uiElementsDataArr;
+    private final String str;
+
+    private TraverseDataProvider$$Lambda$42(TraverseDataProvider provider, UiElementsData[] uiElementsDataArr, String str) {
+        this.provider = provider;
+        this.uiElementsDataArr = uiElementsDataArr;
+        this.str = str;
+    }
+
+    private static TraverseDataProvider.TraverseTask get$Lambda(TraverseDataProvider provider, UiElementsData[] uiElementsDataArr, String str) {
+        return new TraverseDataProvider$$Lambda$42(provider, uiElementsDataArr, str);
+    }
+
+    public static TraverseDataProvider.TraverseTask lambdaFactory$(TraverseDataProvider provider, UiElementsData[] uiElementsDataArr, String str) {
+        return new TraverseDataProvider$$Lambda$42(provider, uiElementsDataArr, str);
+    }
+
+    @Override
+    public void supply() {
+        try {
+            this.provider._lambda$2(this.uiElementsDataArr, this.str);
+        } catch (Throwable throwable) {
+            // Any throwable, checked or not, leaves unwrapped through rethrow. rethrow never
+            // returns, so this throw itself never runs.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

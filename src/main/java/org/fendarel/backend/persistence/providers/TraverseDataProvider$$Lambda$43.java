@@ -1,0 +1,41 @@
+package org.fendarel.backend.persistence.providers;
+
+import org.fendarel.libertex.domain.model.terminal.messages.MessagesData;
+
+/**
+ * Task tied to one provider and one array. supply() passes the array to _lambda$3 by reference, so
+ * changes made to its elements before supply() runs are seen.
+ */
+final class TraverseDataProvider$$Lambda$43 implements TraverseDataProvider.TraverseTask {
+    private final TraverseDataProvider provider;
+    private final MessagesData[] messagesDataArr;
+
+    private TraverseDataProvider$$Lambda$43(TraverseDataProvider provider, MessagesData[] messagesDataArr) {
+        this.provider = provider;
+        this.messagesDataArr = messagesDataArr;
+    }
+
+    private static TraverseDataProvider.TraverseTask get$Lambda(TraverseDataProvider provider, MessagesData[] messagesDataArr) {
+        return new TraverseDataProvider$$Lambda$43(provider, messagesDataArr);
+    }
+
+    public static TraverseDataProvider.TraverseTask lambdaFactory$(TraverseDataProvider provider, MessagesData[] messagesDataArr) {
+        return new TraverseDataProvider$$Lambda$43(provider, messagesDataArr);
+    }
+
+    @Override
+    public void supply() {
+        try {
+            this.provider._lambda$3(this.messagesDataArr);
+        } catch (Throwable throwable) {
+            // Any throwable, checked or not, leaves unwrapped through rethrow, which never
+            // returns.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,43 @@
+package org.fendarel.backend.persistence.providers;
+
+import org.fendarel.libertex.domain.model.terminal.messages.MessagesData;
+
+/**
+ * Task tied to one provider, one array and one string. supply() passes both to _lambda$4, the
+ * array by reference rather than as a copy.
+ */
+final class TraverseDataProvider$$Lambda$44 implements TraverseDataProvider.TraverseTask {
+    private final TraverseDataProvider provider;
+    private final MessagesData[] messagesDataArr;
+    private final String str;
+
+    private TraverseDataProvider$$Lambda$44(TraverseDataProvider provider, MessagesData[] messagesDataArr, String str) {
+        this.provider = provider;
+        this.messagesDataArr = messagesDataArr;
+        this.str = str;
+    }
+
+    private static TraverseDataProvider.TraverseTask get$Lambda(TraverseDataProvider provider, MessagesData[] messagesDataArr, String str) {
+        return new TraverseDataProvider$$Lambda$44(provider, messagesDataArr, str);
+    }
+
+    public static TraverseDataProvider.TraverseTask lambdaFactory$(TraverseDataProvider provider, MessagesData[] messagesDataArr, String str) {
+        return new TraverseDataProvider$$Lambda$44(provider, messagesDataArr, str);
+    }
+
+    @Override
+    public void supply() {
+        try {
+            this.provider._lambda$4(this.messagesDataArr, this.str);
+        } catch (Throwable throwable) {
+            // Any throwable, checked or not, leaves unwrapped through rethrow. rethrow never
+            // returns, so this throw itself never runs.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

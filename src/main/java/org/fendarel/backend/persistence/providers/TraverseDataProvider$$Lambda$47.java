@@ -1,0 +1,41 @@
+package org.fendarel.backend.persistence.providers;
+
+import org.fendarel.libertex.domain.model.terminal.rating.RatingData;
+
+/**
+ * Task tied to one provider and one array. supply() passes the array to _lambda$7 by reference, so
+ * changes to its elements before supply() runs are seen.
+ */
+final class TraverseDataProvider$$Lambda$47 implements TraverseDataProvider.TraverseTask {
+    private final TraverseDataProvider provider;
+    private final RatingData[] ratingDataArr;
+
+    private TraverseDataProvider$$Lambda$47(TraverseDataProvider provider, RatingData[] ratingDataArr) {
+        this.provider = provider;
+        this.ratingDataArr = ratingDataArr;
+    }
+
+    private static TraverseDataProvider.TraverseTask get$Lambda(TraverseDataProvider provider, RatingData[] ratingDataArr) {
+        return new TraverseDataProvider$$Lambda$47(provider, ratingDataArr);
+    }
+
+    public static TraverseDataProvider.TraverseTask lambdaFactory$(TraverseDataProvider provider, RatingData[] ratingDataArr) {
+        return new TraverseDataProvider$$Lambda$47(provider, ratingDataArr);
+    }
+
+    @Override
+    public void supply() {
+        try {
+            this.provider._lambda$7(this.ratingDataArr);
+        } catch (Throwable throwable) {
+            // Any throwable, checked or not, leaves unwrapped through rethrow, which never
+            // returns.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,43 @@
+package org.fendarel.backend.persistence.providers;
+
+import org.fendarel.libertex.domain.model.terminal.rating.RatingData;
+
+/**
+ * Task tied to one provider, one array and one string. supply() passes both to _lambda$8, the
+ * array by reference rather than as a copy.
+ */
+final class TraverseDataProvider$$Lambda$48 implements TraverseDataProvider.TraverseTask {
+    private final TraverseDataProvider provider;
+    private final RatingData[] ratingDataArr;
+    private final String str;
+
+    private TraverseDataProvider$$Lambda$48(TraverseDataProvider provider, RatingData[] ratingDataArr, String str) {
+        this.provider = provider;
+        this.ratingDataArr = ratingDataArr;
+        this.str = str;
+    }
+
+    private static TraverseDataProvider.TraverseTask get$Lambda(TraverseDataProvider provider, RatingData[] ratingDataArr, String str) {
+        return new TraverseDataProvider$$Lambda$48(provider, ratingDataArr, str);
+    }
+
+    public static TraverseDataProvider.TraverseTask lambdaFactory$(TraverseDataProvider provider, RatingData[] ratingDataArr, String str) {
+        return new TraverseDataProvider$$Lambda$48(provider, ratingDataArr, str);
+    }
+
+    @Override
+    public void supply() {
+        try {
+            this.provider._lambda$8(this.ratingDataArr, this.str);
+        } catch (Throwable throwable) {
+            // Any throwable, checked or not, leaves unwrapped through rethrow. rethrow never
+            // returns, so this throw itself never runs.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,41 @@
+package org.fendarel.backend.persistence.providers;
+
+import org.fendarel.libertex.domain.model.terminal.setting.ServerSettingData;
+
+/**
+ * Task tied to one provider and one array. supply() passes the array to _lambda$9 by reference, so
+ * changes made to its elements before supply() runs are seen.
+ */
+final class TraverseDataProvider$$Lambda$49 implements TraverseDataProvider.TraverseTask {
+    private final TraverseDataProvider provider;
+    private final ServerSettingData[] serverSettingDataArr;
+
+    private TraverseDataProvider$$Lambda$49(TraverseDataProvider provider, ServerSettingData[] serverSettingDataArr) {
+        this.provider = provider;
+        this.serverSettingDataArr = serverSettingDataArr;
+    }
+
+    private static TraverseDataProvider.TraverseTask get$Lambda(TraverseDataProvider provider, ServerSettingData[] serverSettingDataArr) {
+        return new TraverseDataProvider$$Lambda$49(provider, serverSettingDataArr);
+    }
+
+    public static TraverseDataProvider.TraverseTask lambdaFactory$(TraverseDataProvider provider, ServerSettingData[] serverSettingDataArr) {
+        return new TraverseDataProvider$$Lambda$49(provider, serverSettingDataArr);
+    }
+
+    @Override
+    public void supply() {
+        try {
+            this.provider._lambda$9(this.serverSettingDataArr);
+        } catch (Throwable throwable) {
+            // Any throwable, checked or not, leaves unwrapped through rethrow, which never returns
+            // to this method.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,43 @@
+package org.fendarel.backend.persistence.providers;
+
+import org.fendarel.libertex.domain.model.terminal.setting.ServerSettingData;
+
+/**
+ * Task tied to one provider, one array and one string. supply() passes both to _lambda$10, the
+ * array by reference rather than as a copy.
+ */
+final class TraverseDataProvider$$Lambda$50 implements TraverseDataProvider.TraverseTask {
+    private final TraverseDataProvider provider;
+    private final ServerSettingData[] serverSettingDataArr;
+    private final String str;
+
+    private TraverseDataProvider$$Lambda$50(TraverseDataProvider provider, ServerSettingData[] serverSettingDataArr, String str) {
+        this.provider = provider;
+        this.serverSettingDataArr = serverSettingDataArr;
+        this.str = str;
+    }
+
+    private static TraverseDataProvider.TraverseTask get$Lambda(TraverseDataProvider provider, ServerSettingData[] serverSettingDataArr, String str) {
+        return new TraverseDataProvider$$Lambda$50(provider, serverSettingDataArr, str);
+    }
+
+    public static TraverseDataProvider.TraverseTask lambdaFactory$(TraverseDataProvider provider, ServerSettingData[] serverSettingDataArr, String str) {
+        return new TraverseDataProvider$$Lambda$50(provider, serverSettingDataArr, str);
+    }
+
+    @Override
+    public void supply() {
+        try {
+            this.provider._lambda$10(this.serverSettingDataArr, this.str);
+        } catch (Throwable throwable) {
+            // Any throwable, checked or not, leaves unwrapped through rethrow. rethrow never
+            // returns, so this throw statement itself never runs.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,41 @@
+package org.fendarel.backend.persistence.providers;
+
+import org.fendarel.libertex.domain.model.terminal.schedule.ScheduleData;
+
+/**
+ * Task tied to one provider and one array. supply() passes the array to _lambda$13 by reference,
+ * so changes made to its elements before supply() runs are seen.
+ */
+final class TraverseDataProvider$$Lambda$53 implements TraverseDataProvider.TraverseTask {
+    private final TraverseDataProvider provider;
+    private final ScheduleData[] scheduleDataArr;
+
+    private TraverseDataProvider$$Lambda$53(TraverseDataProvider provider, ScheduleData[] scheduleDataArr) {
+        this.provider = provider;
+        this.scheduleDataArr = scheduleDataArr;
+    }
+
+    private static TraverseDataProvider.TraverseTask get$Lambda(TraverseDataProvider provider, ScheduleData[] scheduleDataArr) {
+        return new TraverseDataProvider$$Lambda$53(provider, scheduleDataArr);
+    }
+
+    public static TraverseDataProvider.TraverseTask lambdaFactory$(TraverseDataProvider provider, ScheduleData[] scheduleDataArr) {
+        return new TraverseDataProvider$$Lambda$53(provider, scheduleDataArr);
+    }
+
+    @Override
+    public void supply() {
+        try {
+            this.provider._lambda$13(this.scheduleDataArr);
+        } catch (Throwable throwable) {
+            // Any throwable, checked or not, leaves unwrapped through rethrow, which never
+            // returns.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

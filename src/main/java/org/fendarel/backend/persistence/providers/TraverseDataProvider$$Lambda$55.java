@@ -1,0 +1,41 @@
+package org.fendarel.backend.persistence.providers;
+
+import org.fendarel.libertex.domain.model.terminal.customize.CustomizeData;
+
+/**
+ * Task tied to one provider and one array. supply() passes the array to _lambda$15 by reference,
+ * so changes made to its elements before supply() runs are seen.
+ */
+final class TraverseDataProvider$$Lambda$55 implements TraverseDataProvider.TraverseTask {
+    private final TraverseDataProvider provider;
+    private final CustomizeData[] customizeDataArr;
+
+    private TraverseDataProvider$$Lambda$55(TraverseDataProvider provider, CustomizeData[] customizeDataArr) {
+        this.provider = provider;
+        this.customizeDataArr = customizeDataArr;
+    }
+
+    private static TraverseDataProvider.TraverseTask get$Lambda(TraverseDataProvider provider, CustomizeData[] customizeDataArr) {
+        return new TraverseDataProvider$$Lambda$55(provider, customizeDataArr);
+    }
+
+    public static TraverseDataProvider.TraverseTask lambdaFactory$(TraverseDataProvider provider, CustomizeData[] customizeDataArr) {
+        return new TraverseDataProvider$$Lambda$55(provider, customizeDataArr);
+    }
+
+    @Override
+    public void supply() {
+        try {
+            this.provider._lambda$15(this.customizeDataArr);
+        } catch (Throwable throwable) {
+            // Any throwable, checked or not, leaves unwrapped through rethrow, which never
+            // returns.
+            throw rethrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

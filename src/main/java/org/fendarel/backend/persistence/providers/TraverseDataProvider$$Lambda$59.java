@@ -1,0 +1,44 @@
+package org.fendarel.backend.persistence.providers;
+
+import org.fendarel.libertex.domain.model.terminal.countries.TopCountryDataResult;
+
+/**
+ * Task that runs the provider's _lambda$19 on the captured results array when supplied. It keeps
+ * the reference it was given, so later writes to that array are seen.
+ */
+final class TraverseDataProvider$$Lambda$59 implements TraverseDataProvider.TraverseTask {
+    private final TraverseDataProvider provider;
+    private final TopCountryDataResult[] results;
+
+    private TraverseDataProvider$$Lambda$59(TraverseDataProvider provider, TopCountryDataResult[] results) {
+        this.provider = provider;
+        this.results = results;
+    }
+
+    private static TraverseDataProvider.TraverseTask get$Lambda(TraverseDataProvider provider, TopCountryDataResult[] results) {
+        return new TraverseDataProvider$$Lambda$59(provider, results);
+    }
+
+    /**
+     * Each call builds a new task; nothing is cached.
+     */
+    public static TraverseDataProvider.TraverseTask lambdaFactory$(TraverseDataProvider provider, TopCountryDataResult[] results) {
+        return new TraverseDataProvider$$Lambda$59(provider, results);
+    }
+
+    @Override
+    public void supply() {
+        // Any throwable, checked or not, leaves supply() as is, without wrapping.
+        try {
+            this.provider._lambda$19(this.results);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable unchecked, so checked exceptions pass through supply()
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

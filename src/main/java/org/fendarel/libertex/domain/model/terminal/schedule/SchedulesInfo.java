@@ -1,0 +1,52 @@
+package org.fendarel.libertex.domain.model.terminal.schedule;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.text.ParseException;
+import java.util.Date;
+
+import org.fendarel.libertex.domain.model.terminal.common.Info;
+import org.fendarel.libertex.navigation.internal.ui.utils.FormatterBuilder;
+
+/**
+ * Base for schedule payloads. It carries the Info block whose UID identifies the payload.
+ */
+public class SchedulesInfo {
+
+    @SerializedName("Info")
+    private Info info;
+
+    public Info getInfo() {
+        return info;
+    }
+
+    /**
+     * Null-safe: returns null instead of throwing when the Info block is absent.
+     */
+    public String getUID() {
+        return info != null ? info.getUID() : null;
+    }
+
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof SchedulesInfo) {
+            SchedulesInfo obj = (SchedulesInfo) o;
+            try {
+                Date old = FormatterBuilder.getSimpleFormat().parse(this.getInfo().getLastUpdate());
+                Date news = FormatterBuilder.getSimpleFormat().parse(obj.getInfo().getLastUpdate());
+
+                if (news.before(old)) return true;
+                if (news.after(old)) return false;
+
+
+                boolean result = info.equals(obj.getInfo());
+                return result;
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+
+}

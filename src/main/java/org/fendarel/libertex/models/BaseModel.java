@@ -1,0 +1,9 @@
+package org.fendarel.libertex.models;
+
+/**
+ * Базовая модель
+ */
+@SuppressWarnings("unused")
+public interface BaseModel {
+
+}

@@ -1,0 +1,62 @@
+package org.fendarel.libertex.network.chart;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import org.androidannotations.api.builder.ServiceIntentBuilder;
+
+public final class ChartService_
+    extends ChartService
+{
+
+
+    @Override
+    public void onCreate() {
+        init_();
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(onUpdateReceiver_);
+        super.onDestroy();
+    }
+
+    private void init_() {
+        intentFilter1_.addAction(".UPDATE");
+        registerReceiver(onUpdateReceiver_, intentFilter1_);
+        initApi();
+    }
+
+    public static ChartService_.IntentBuilder_ intent(Context context) {
+        return new ChartService_.IntentBuilder_(context);
+    }
+
+    private final IntentFilter intentFilter1_ = new IntentFilter();
+    private final BroadcastReceiver onUpdateReceiver_ = new BroadcastReceiver() {
+
+        public final static String CONFIG_EXTRA = "config";
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Bundle extras_ = ((intent.getExtras() == null)?new Bundle():intent.getExtras());
+            int config = extras_.getInt(CONFIG_EXTRA);
+            onUpdate(config);
+        }
+
+    };
+
+    public static class IntentBuilder_
+        extends ServiceIntentBuilder<ChartService_.IntentBuilder_>
+    {
+
+        public IntentBuilder_(Context context) {
+            super(context, ChartService_.class);
+        }
+
+    }
+
+}
