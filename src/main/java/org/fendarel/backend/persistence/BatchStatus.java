@@ -93,7 +93,7 @@ public class BatchStatus implements Parcelable {
   public final DictionaryStatus[] getErrors(){
     return Stream.of(mStatusList)
             .filter(status -> status.isFailure())
-            .collect(DictionaryStatus[]::new);
+            .toArray(DictionaryStatus[]::new);
   }
 
   @Override

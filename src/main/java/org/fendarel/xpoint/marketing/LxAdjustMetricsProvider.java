@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Pointcut;
@@ -34,6 +35,32 @@ import org.jetbrains.annotations.Contract;
 @Aspect
 public final class LxAdjustMetricsProvider implements RegistrationMetricsProvider {
 
+    public static LxAdjustMetricsProvider ajc$perSingletonInstance = null;
+
+    private static Throwable ajc$initFailureCause;
+
+    /**
+     * Never returns null: if static setup failed, the exception carries the original cause.
+     */
+    public static LxAdjustMetricsProvider aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("org_fendarel_xpoint_marketing_LxAdjustMetricsProvider", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    static {
+        try {
+            initInstance();
+        } catch (Throwable e) {
+            ajc$initFailureCause = e;
+        }
+    }
+
+    private static void initInstance() {
+        ajc$perSingletonInstance = new LxAdjustMetricsProvider();
+    }
+
     LxAdjustMetricsProvider() {}
 
     @Pointcut("call(org.fendarel.libertex.navigation.internal.events.InvestsIntoEvents$Gui$Invest$InvestsInfo$TealiumEvent$SecondDay.new())")
@@ -54,6 +81,10 @@ public final class LxAdjustMetricsProvider implements RegistrationMetricsProvide
             Adjust.trackEvent(adjustEvent);
 
         }
+    }
+
+    public void ajc$after$org_fendarel_xpoint_marketing_LxAdjustMetricsProvider$1$e4d8589() {
+        afterSecondDay();
     }
 
     @NonNull

@@ -347,6 +347,40 @@ public class LxTealiumMonitor implements RegistrationMetricsProvider {
         });
     }
 
+    // The advice members under the names the weaver gave them at the join points; each runs the
+    // advice method above.
+    public void ajc$after$org_fendarel_xpoint_marketing_LxTealiumMonitor$1$1cbf7b63(JoinPoint thisJoinPoint) {
+        afterInitializer(thisJoinPoint);
+    }
+
+    public void ajc$afterReturning$org_fendarel_xpoint_marketing_LxTealiumMonitor$2$24269ca7() {
+        afterSuccessLogin();
+    }
+
+    public void ajc$before$org_fendarel_xpoint_marketing_LxTealiumMonitor$3$87ddbbc() {
+        beforeLogout();
+    }
+
+    public void ajc$afterReturning$org_fendarel_xpoint_marketing_LxTealiumMonitor$4$d8b5d83(String currency) {
+        afterRefillNavigationCreditCard(currency);
+    }
+
+    public void ajc$afterReturning$org_fendarel_xpoint_marketing_LxTealiumMonitor$5$a1985104(String currency) {
+        afterRefillNavigationQiwi(currency);
+    }
+
+    public void ajc$afterReturning$org_fendarel_xpoint_marketing_LxTealiumMonitor$6$d82c83c() {
+        afterRefillView();
+    }
+
+    public void ajc$after$org_fendarel_xpoint_marketing_LxTealiumMonitor$10$cd854f6e(String text, Integer code) {
+        afterCreateErrorMessage(text, code);
+    }
+
+    public void ajc$after$org_fendarel_xpoint_marketing_LxTealiumMonitor$11$2f76b089(InvestIntoModel model) {
+        afterOpenInvest(model);
+    }
+
     private static Throwable initFailureCause;
     public static LxTealiumMonitor perSingletonInstance;
 

@@ -26,6 +26,32 @@ import org.jetbrains.annotations.Contract;
 @Aspect
 public final class LxTrackerMetricsProvider implements RegistrationMetricsProvider {
 
+    public static LxTrackerMetricsProvider ajc$perSingletonInstance = null;
+
+    private static Throwable ajc$initFailureCause;
+
+    /**
+     * Never returns null: if static setup failed, the exception carries the original cause.
+     */
+    public static LxTrackerMetricsProvider aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("org_fendarel_xpoint_marketing_LxTrackerMetricsProvider", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    static {
+        try {
+            initInstance();
+        } catch (Throwable e) {
+            ajc$initFailureCause = e;
+        }
+    }
+
+    private static void initInstance() {
+        ajc$perSingletonInstance = new LxTrackerMetricsProvider();
+    }
+
     @Override public boolean autoInjectSupported() {
         return false;
     }

@@ -13,6 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.fendarel.backend.db.DictsDbDecorator;
+import org.fendarel.backend.db.DictsDbDecorator$;
+import org.fendarel.backend.db.Utils;
+import org.fendarel.backend.service.DictionariesApi;
 import org.fendarel.libertex.common.LxLog;
 import org.fendarel.libertex.common.PrefUtils;
 import org.fendarel.libertex.db.DatabaseManager;
@@ -146,5 +149,13 @@ public class UpdateDescriprionDataLoaderDecoratorImpl<Data extends RatingDescrip
         }
     }
 
+    @Override
+    public DictsDbDecorator attachLoader(DictionariesApi api) {
+        return DictsDbDecorator$.attachLoader(this, api);
+    }
 
+    @Override
+    public Utils utils() {
+        return DictsDbDecorator$.utils(this);
+    }
 }

@@ -7,6 +7,9 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import java.sql.SQLException;
 
 import org.fendarel.backend.db.DictsDbDecorator;
+import org.fendarel.backend.db.DictsDbDecorator$;
+import org.fendarel.backend.db.Utils;
+import org.fendarel.backend.service.DictionariesApi;
 import org.fendarel.libertex.common.LxLog;
 import org.fendarel.libertex.common.PrefUtils;
 import org.fendarel.libertex.db.DatabaseManager;
@@ -60,4 +63,13 @@ class UpdateFeatureDecoratorImpl<Data extends Feature> implements DictsDbDecorat
         }
     }
 
+    @Override
+    public DictsDbDecorator attachLoader(DictionariesApi api) {
+        return DictsDbDecorator$.attachLoader(this, api);
+    }
+
+    @Override
+    public Utils utils() {
+        return DictsDbDecorator$.utils(this);
+    }
 }

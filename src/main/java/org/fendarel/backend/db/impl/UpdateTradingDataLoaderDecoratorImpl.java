@@ -50,7 +50,7 @@ public class UpdateTradingDataLoaderDecoratorImpl<Data extends RatingTradingData
                 // All per-row writes run in one transaction. Only setTransactionSuccessful makes
                 // endTransaction commit; without it every write below rolls back.
                 database.beginTransaction();
-                List<TradingData> dictListData = data.getData();
+                TradingData[] dictListData = data.getData();
                 Stream.of(dictListData)
                         .forEach(dictRatingListData -> {
                             // Each ContentValues is reused for every row. Optional columns are

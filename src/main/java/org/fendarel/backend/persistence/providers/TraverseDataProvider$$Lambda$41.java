@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.ui.UiElementsData;
 
 /**
- * Task tied to one provider and one array. supply() passes the array to _lambda$1 by reference, so
+ * Task tied to one provider and one array. supply() passes the array to readUiElement by reference, so
  * changes made to its elements before supply() runs are seen.
  */
 final class TraverseDataProvider$$Lambda$41 implements TraverseDataProvider.TraverseTask {
@@ -26,7 +26,7 @@ final class TraverseDataProvider$$Lambda$41 implements TraverseDataProvider.Trav
     @Override
     public void supply() {
         try {
-            this.provider._lambda$1(this.uiElementsDataArr);
+            this.provider.readUiElement(this.uiElementsDataArr);
         } catch (Throwable throwable) {
             // Any throwable, checked or not, leaves unwrapped through rethrow, which never
             // returns.

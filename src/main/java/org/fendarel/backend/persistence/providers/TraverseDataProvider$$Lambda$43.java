@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.messages.MessagesData;
 
 /**
- * Task tied to one provider and one array. supply() passes the array to _lambda$3 by reference, so
+ * Task tied to one provider and one array. supply() passes the array to readMessages by reference, so
  * changes made to its elements before supply() runs are seen.
  */
 final class TraverseDataProvider$$Lambda$43 implements TraverseDataProvider.TraverseTask {
@@ -26,7 +26,7 @@ final class TraverseDataProvider$$Lambda$43 implements TraverseDataProvider.Trav
     @Override
     public void supply() {
         try {
-            this.provider._lambda$3(this.messagesDataArr);
+            this.provider.readMessages(this.messagesDataArr);
         } catch (Throwable throwable) {
             // Any throwable, checked or not, leaves unwrapped through rethrow, which never
             // returns.

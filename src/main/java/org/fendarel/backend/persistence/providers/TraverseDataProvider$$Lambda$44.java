@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.messages.MessagesData;
 
 /**
- * Task tied to one provider, one array and one string. supply() passes both to _lambda$4, the
+ * Task tied to one provider, one array and one string. supply() passes both to projectMessages, the
  * array by reference rather than as a copy.
  */
 final class TraverseDataProvider$$Lambda$44 implements TraverseDataProvider.TraverseTask {
@@ -28,7 +28,7 @@ final class TraverseDataProvider$$Lambda$44 implements TraverseDataProvider.Trav
     @Override
     public void supply() {
         try {
-            this.provider._lambda$4(this.messagesDataArr, this.str);
+            this.provider.projectMessages(this.messagesDataArr, this.str);
         } catch (Throwable throwable) {
             // Any throwable, checked or not, leaves unwrapped through rethrow. rethrow never
             // returns, so this throw itself never runs.

@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.instrument.PopularResult;
 
 /**
- * Task tied to one provider and one array. supply() passes the array to _lambda$5 by reference, so
+ * Task tied to one provider and one array. supply() passes the array to readPopular by reference, so
  * changes made to its elements before supply() runs are seen.
  */
 final class TraverseDataProvider$$Lambda$45 implements TraverseDataProvider.TraverseTask {
@@ -26,7 +26,7 @@ final class TraverseDataProvider$$Lambda$45 implements TraverseDataProvider.Trav
     @Override
     public void supply() {
         try {
-            this.provider._lambda$5(this.popularResultArr);
+            this.provider.readPopular(this.popularResultArr);
         } catch (Throwable throwable) {
             // Any throwable, checked or not, leaves unwrapped through rethrow, which never
             // returns.

@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.instrument.PopularResult;
 
 /**
- * Task tied to one provider, one array and one string. supply() passes both to _lambda$6, the
+ * Task tied to one provider, one array and one string. supply() passes both to projectPopular, the
  * array by reference rather than as a copy.
  */
 final class TraverseDataProvider$$Lambda$46 implements TraverseDataProvider.TraverseTask {
@@ -28,7 +28,7 @@ final class TraverseDataProvider$$Lambda$46 implements TraverseDataProvider.Trav
     @Override
     public void supply() {
         try {
-            this.provider._lambda$6(this.popularResultArr, this.str);
+            this.provider.projectPopular(this.popularResultArr, this.str);
         } catch (Throwable throwable) {
             // Any throwable, checked or not, leaves unwrapped through rethrow. rethrow never
             // returns, so this throw itself never runs.

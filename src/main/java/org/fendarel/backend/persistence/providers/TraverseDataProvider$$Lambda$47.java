@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.rating.RatingData;
 
 /**
- * Task tied to one provider and one array. supply() passes the array to _lambda$7 by reference, so
+ * Task tied to one provider and one array. supply() passes the array to readRating by reference, so
  * changes to its elements before supply() runs are seen.
  */
 final class TraverseDataProvider$$Lambda$47 implements TraverseDataProvider.TraverseTask {
@@ -26,7 +26,7 @@ final class TraverseDataProvider$$Lambda$47 implements TraverseDataProvider.Trav
     @Override
     public void supply() {
         try {
-            this.provider._lambda$7(this.ratingDataArr);
+            this.provider.readRating(this.ratingDataArr);
         } catch (Throwable throwable) {
             // Any throwable, checked or not, leaves unwrapped through rethrow, which never
             // returns.

@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.rating.RatingData;
 
 /**
- * Task tied to one provider, one array and one string. supply() passes both to _lambda$8, the
+ * Task tied to one provider, one array and one string. supply() passes both to projectRating, the
  * array by reference rather than as a copy.
  */
 final class TraverseDataProvider$$Lambda$48 implements TraverseDataProvider.TraverseTask {
@@ -28,7 +28,7 @@ final class TraverseDataProvider$$Lambda$48 implements TraverseDataProvider.Trav
     @Override
     public void supply() {
         try {
-            this.provider._lambda$8(this.ratingDataArr, this.str);
+            this.provider.projectRating(this.ratingDataArr, this.str);
         } catch (Throwable throwable) {
             // Any throwable, checked or not, leaves unwrapped through rethrow. rethrow never
             // returns, so this throw itself never runs.

@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.setting.ServerSettingData;
 
 /**
- * Task tied to one provider and one array. supply() passes the array to _lambda$9 by reference, so
+ * Task tied to one provider and one array. supply() passes the array to readServerSetting by reference, so
  * changes made to its elements before supply() runs are seen.
  */
 final class TraverseDataProvider$$Lambda$49 implements TraverseDataProvider.TraverseTask {
@@ -26,7 +26,7 @@ final class TraverseDataProvider$$Lambda$49 implements TraverseDataProvider.Trav
     @Override
     public void supply() {
         try {
-            this.provider._lambda$9(this.serverSettingDataArr);
+            this.provider.readServerSetting(this.serverSettingDataArr);
         } catch (Throwable throwable) {
             // Any throwable, checked or not, leaves unwrapped through rethrow, which never returns
             // to this method.

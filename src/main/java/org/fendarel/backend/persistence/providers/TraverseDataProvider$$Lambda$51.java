@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.presets.PresetsInvestData;
 
 /**
- * Task tied to one provider and one array. supply() passes the array to _lambda$11 by reference,
+ * Task tied to one provider and one array. supply() passes the array to readPresets by reference,
  * so changes made to its elements before supply() runs are seen.
  */
 final class TraverseDataProvider$$Lambda$51 implements TraverseDataProvider.TraverseTask {
@@ -26,7 +26,7 @@ final class TraverseDataProvider$$Lambda$51 implements TraverseDataProvider.Trav
     @Override
     public void supply() {
         try {
-            this.provider._lambda$11(this.presetsInvestDataArr);
+            this.provider.readPresets(this.presetsInvestDataArr);
         } catch (Throwable throwable) {
             // Any throwable, checked or not, leaves unwrapped through rethrow, which never returns
             // to this method.

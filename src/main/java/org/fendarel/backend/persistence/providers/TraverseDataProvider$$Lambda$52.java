@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.presets.PresetsInvestData;
 
 /**
- * Task tied to one provider, one array and one string. supply() passes both to _lambda$12, the
+ * Task tied to one provider, one array and one string. supply() passes both to projectPresets, the
  * array by reference rather than as a copy.
  */
 final class TraverseDataProvider$$Lambda$52 implements TraverseDataProvider.TraverseTask {
@@ -28,7 +28,7 @@ final class TraverseDataProvider$$Lambda$52 implements TraverseDataProvider.Trav
     @Override
     public void supply() {
         try {
-            this.provider._lambda$12(this.presetsInvestDataArr, this.str);
+            this.provider.projectPresets(this.presetsInvestDataArr, this.str);
         } catch (Throwable throwable) {
             // Any throwable, checked or not, leaves unwrapped through rethrow. rethrow never
             // returns, so this throw statement itself never runs.

@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.schedule.ScheduleData;
 
 /**
- * Task tied to one provider, one array and one string. supply() passes both to _lambda$14, the
+ * Task tied to one provider, one array and one string. supply() passes both to projectSchedule, the
  * array by reference rather than as a copy.
  */
 final class TraverseDataProvider$$Lambda$54 implements TraverseDataProvider.TraverseTask {
@@ -28,7 +28,7 @@ final class TraverseDataProvider$$Lambda$54 implements TraverseDataProvider.Trav
     @Override
     public void supply() {
         try {
-            this.provider._lambda$14(this.scheduleDataArr, this.str);
+            this.provider.projectSchedule(this.scheduleDataArr, this.str);
         } catch (Throwable throwable) {
             // Any throwable, checked or not, leaves unwrapped through rethrow. rethrow never
             // returns, so this throw itself never runs.

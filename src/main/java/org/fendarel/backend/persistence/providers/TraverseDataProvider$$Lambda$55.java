@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.customize.CustomizeData;
 
 /**
- * Task tied to one provider and one array. supply() passes the array to _lambda$15 by reference,
+ * Task tied to one provider and one array. supply() passes the array to readCustomize by reference,
  * so changes made to its elements before supply() runs are seen.
  */
 final class TraverseDataProvider$$Lambda$55 implements TraverseDataProvider.TraverseTask {
@@ -26,7 +26,7 @@ final class TraverseDataProvider$$Lambda$55 implements TraverseDataProvider.Trav
     @Override
     public void supply() {
         try {
-            this.provider._lambda$15(this.customizeDataArr);
+            this.provider.readCustomize(this.customizeDataArr);
         } catch (Throwable throwable) {
             // Any throwable, checked or not, leaves unwrapped through rethrow, which never
             // returns.

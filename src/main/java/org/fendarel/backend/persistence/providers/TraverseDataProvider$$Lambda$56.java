@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.customize.CustomizeData;
 
 /**
- * Task tied to one provider, one array and one string. supply() passes both to _lambda$16, the
+ * Task tied to one provider, one array and one string. supply() passes both to projectCustomize, the
  * array by reference rather than as a copy.
  */
 final class TraverseDataProvider$$Lambda$56 implements TraverseDataProvider.TraverseTask {
@@ -28,7 +28,7 @@ final class TraverseDataProvider$$Lambda$56 implements TraverseDataProvider.Trav
     @Override
     public void supply() {
         try {
-            this.provider._lambda$16(this.customizeDataArr, this.str);
+            this.provider.projectCustomize(this.customizeDataArr, this.str);
         } catch (Throwable throwable) {
             // Any throwable, checked or not, leaves unwrapped through rethrow. rethrow never
             // returns, so this throw itself never runs.

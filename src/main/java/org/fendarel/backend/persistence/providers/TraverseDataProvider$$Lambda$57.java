@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.countries.CountriesData;
 
 /**
- * Task that runs the provider's _lambda$17 on the captured countries array when supplied. It keeps
+ * Task that runs the provider's readCountries on the captured countries array when supplied. It keeps
  * the reference it was given, so later writes to that array are seen.
  */
 final class TraverseDataProvider$$Lambda$57 implements TraverseDataProvider.TraverseTask {
@@ -30,7 +30,7 @@ final class TraverseDataProvider$$Lambda$57 implements TraverseDataProvider.Trav
     public void supply() {
         // Any throwable, checked or not, leaves supply() as is, without wrapping.
         try {
-            this.provider._lambda$17(this.countries);
+            this.provider.readCountries(this.countries);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

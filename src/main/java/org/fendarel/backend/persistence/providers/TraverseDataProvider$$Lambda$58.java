@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.countries.CountriesData;
 
 /**
- * Task that runs the provider's _lambda$18 with the captured countries array and string. It keeps
+ * Task that runs the provider's projectCountries with the captured countries array and string. It keeps
  * the array reference it was given, so later writes to that array are seen.
  */
 final class TraverseDataProvider$$Lambda$58 implements TraverseDataProvider.TraverseTask {
@@ -32,7 +32,7 @@ final class TraverseDataProvider$$Lambda$58 implements TraverseDataProvider.Trav
     public void supply() {
         // Any throwable, checked or not, leaves supply() as is, without wrapping.
         try {
-            this.provider._lambda$18(this.countries, this.value);
+            this.provider.projectCountries(this.countries, this.value);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.countries.TopCountryDataResult;
 
 /**
- * Task that runs the provider's _lambda$19 on the captured results array when supplied. It keeps
+ * Task that runs the provider's readTopCountry on the captured results array when supplied. It keeps
  * the reference it was given, so later writes to that array are seen.
  */
 final class TraverseDataProvider$$Lambda$59 implements TraverseDataProvider.TraverseTask {
@@ -30,7 +30,7 @@ final class TraverseDataProvider$$Lambda$59 implements TraverseDataProvider.Trav
     public void supply() {
         // Any throwable, checked or not, leaves supply() as is, without wrapping.
         try {
-            this.provider._lambda$19(this.results);
+            this.provider.readTopCountry(this.results);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -3,7 +3,7 @@ package org.fendarel.backend.persistence.providers;
 import org.fendarel.libertex.domain.model.terminal.countries.TopCountryDataResult;
 
 /**
- * Task that runs the provider's _lambda$20 with the captured results array and string. It keeps
+ * Task that runs the provider's projectTopCountry with the captured results array and string. It keeps
  * the array reference it was given, so later writes to that array are seen.
  */
 final class TraverseDataProvider$$Lambda$60 implements TraverseDataProvider.TraverseTask {
@@ -32,7 +32,7 @@ final class TraverseDataProvider$$Lambda$60 implements TraverseDataProvider.Trav
     public void supply() {
         // Any throwable, checked or not, leaves supply() as is, without wrapping.
         try {
-            this.provider._lambda$20(this.results, this.value);
+            this.provider.projectTopCountry(this.results, this.value);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -57,7 +57,7 @@ public class TraverseDataProvider implements ExpediteExaminee, ListenerNetworkSt
      * Task whose failure is reported through a traverse status.
      */
     @com.annimon.stream.function.FunctionalInterface
-    private interface TraverseTask {
+    interface TraverseTask {
         void supply() throws Exception;
     }
 

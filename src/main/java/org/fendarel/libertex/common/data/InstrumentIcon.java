@@ -43,7 +43,7 @@ public class InstrumentIcon {
 
         // Switching on the boxed group id unboxes it, so the null check must come first.
         if (order.getInstrumentInfo() != null && order.getInstrumentInfo().getGroupId() != null) {
-            switch (order.getInstrumentInfo().getGroupId()) {
+            switch (order.getInstrumentInfo().getGroupId().intValue()) {
                 case currency:
                     resid = R.drawable.ic_inst_small_currency;
                     break;
@@ -85,7 +85,7 @@ public class InstrumentIcon {
             resid = R.drawable.ic_inst_small_manager;
 
         } else if (position.getInstrumentInfo() != null && position.getInstrumentInfo().getGroupId() != null) {
-            switch (position.getInstrumentInfo().getGroupId()) {
+            switch (position.getInstrumentInfo().getGroupId().intValue()) {
                 case manager:
                     resid = R.drawable.ic_inst_small_manager;
                     break;

@@ -81,7 +81,7 @@ public abstract class BaseStateSegment<S extends Enum, T extends Enum,
     @SafeVarargs
     protected final void addTriggerWithParams(final TParams... triggers) {
         // A later trigger with the same key replaces the earlier one.
-        Stream.of(triggers).forEach(item -> mapTrigger.put(item.getTrigger(), item));
+        Stream.of(triggers).forEach(item -> mapTrigger.put((T) item.getTrigger(), item));
     }
 
     public void updateState(final T trigger, final Object params) {

@@ -91,7 +91,7 @@ public class EventSegment<Event extends UiEvent> {
         bus.postSticky(event);
     }
 
-    public Object getStickyEvent(Class<?> eventType) {
+    public <T> T getStickyEvent(Class<T> eventType) {
         return bus.getStickyEvent(eventType);
     }
 }

@@ -58,7 +58,7 @@ import org.fendarel.xpoint.marketing.LxTealiumMonitor;
  * Форма инвестирования в трейдера или менеджера
  */
 @EViewGroup(R.layout.invest_view)
-public class InvestView extends LinearLayout implements UpdateViewListener, BaseComposer<InvestsIntoEvents, InvestIntoModel, org.fendarel.libertex.navigation.invest.backend.State>.ConsumerChangeState<InvestIntoModel, org.fendarel.libertex.navigation.invest.backend.State> {
+public class InvestView extends LinearLayout implements UpdateViewListener, BaseComposer.ConsumerChangeState<InvestIntoModel, org.fendarel.libertex.navigation.invest.backend.State> {
 
     @ViewById
     Button investBtnGrowth;

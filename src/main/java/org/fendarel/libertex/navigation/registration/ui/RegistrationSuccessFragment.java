@@ -14,6 +14,7 @@ import org.fendarel.libertex.navigation.registration.RegistrationType;
 import org.fendarel.libertex.navigation.registration.backend.State;
 import org.fendarel.libertex.navigation.registration.models.FillingViewModel;
 import org.fendarel.libertex.navigation.registration.models.StorageRegistrationForm;
+import org.fendarel.xpoint.marketing.AnalyticsMonitor;
 
 @EFragment(R.layout.fragment_registration_success)
 public class RegistrationSuccessFragment extends BaseModelFragment<State, FillingViewModel> {
@@ -38,6 +39,19 @@ public class RegistrationSuccessFragment extends BaseModelFragment<State, Fillin
      */
     @Override
     public void onConsume(State state, FillingViewModel fillingViewModel) {
+    }
+
+    /**
+     * Declared on this fragment by AnalyticsMonitor: runs the fragment's own onStop, then ends the
+     * registration tracking.
+     */
+    @Override
+    public void onStop() {
+        AnalyticsMonitor.ajc$interMethod$org_fendarel_xpoint_marketing_AnalyticsMonitor$org_fendarel_libertex_navigation_registration_ui_RegistrationSuccessFragment$onStop(this);
+    }
+
+    public void ajc$superDispatch$org_fendarel_libertex_navigation_registration_ui_RegistrationSuccessFragment$onStop() {
+        super.onStop();
     }
 
     @AfterViews

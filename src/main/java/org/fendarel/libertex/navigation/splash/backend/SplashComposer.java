@@ -24,7 +24,7 @@ import org.fendarel.backend.persistence.BatchStatus;
 import org.fendarel.backend.persistence.IStatusExpeditor;
 import org.fendarel.backend.persistence.RemCmd;
 import org.fendarel.backend.persistence.status.TraverseStatus;
-import org.fendarel.backend.persistence.status.TraverseStatus$;
+import org.fendarel.backend.persistence.status.TraverseStatusHelper;
 import org.fendarel.libertex.R;
 import org.fendarel.libertex.common.LxApplication;
 import org.fendarel.libertex.common.LxLog;
@@ -263,7 +263,7 @@ public class SplashComposer extends BaseComposer<SplashEvents, ViewModel, Splash
 
                         @Override
                         public void writeStatus(boolean processing, int order, String message) {
-                            TraverseStatus$.writeStatus(this, processing, order, message);
+                            TraverseStatusHelper.writeStatus(this, processing, order, message);
                         }
                     });
             // Any message other than "ok" (case ignored) stops dictionary loading, parks the state

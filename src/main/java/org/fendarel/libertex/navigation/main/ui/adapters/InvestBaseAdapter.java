@@ -284,6 +284,6 @@ public abstract class InvestBaseAdapter<T extends UniqueEntity, V extends BaseIt
      */
     @Override
     public void updateQuote(Quote quote, double pl, UniqueEntity ratingBase, String serverTime) {
-        items = UniqueEntity.changeItem(ratingBase, (List<UniqueEntity>) items);
+        items = (List<T>) UniqueEntity.changeItem(ratingBase, (List<UniqueEntity>) items);
     }
 }
