@@ -48,7 +48,7 @@ public class ComboSeekBar extends SeekBar {
         textPaint.setColor(color);
         textPaint.setTextSize(textSize);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        labelRowHeight = (int) Math.ceil(textPaint.getFontSpacing());
+        labelRowHeight = (int) Math.ceil(textSize * 1.25f);
         // The labels are drawn in the room added under the track.
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(),
                 getPaddingBottom() + labelRowHeight * (multiline ? 2 : 1));
@@ -124,7 +124,7 @@ public class ComboSeekBar extends SeekBar {
         }
         float left = getPaddingLeft();
         float width = getWidth() - getPaddingLeft() - getPaddingRight();
-        float firstBaseline = getHeight() - labelRowHeight * (multiline ? 2 : 1) - textPaint.ascent();
+        float firstBaseline = getHeight() - labelRowHeight * (multiline ? 2 : 1) + textPaint.getTextSize();
         for (int i = 0; i < count; i++) {
             float x = count == 1 ? left + width / 2 : left + width * i / (count - 1);
             float y = multiline && i % 2 == 1 ? firstBaseline + labelRowHeight : firstBaseline;
