@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -21,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import lxserver.Settings;
 import lxserver.StandInServer;
 
+import org.apache.commons.io.IOUtils;
 import org.fendarel.libertex.common.crypto.Base64;
 import org.fendarel.libertex.common.data.LxApiConfig;
 import org.fendarel.libertex.common.data.LxApiData;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import retrofit.RestAdapter;
 import retrofit.client.Header;
@@ -123,7 +126,11 @@ public class StandInServerTest {
     }
 
     @Test
-    public void settingsPointTheDictionaryDownloadAtTheServer() {
+    public void settingsPointTheDictionaryDownloadAtTheServer() throws Exception {
+        // the shipped settings name the server's default port
+        try (InputStream asset = RuntimeEnvironment.getApplication().getAssets().open("lx_root")) {
+            assertEquals(Settings.text(StandInServer.DEFAULT_PORT), new String(IOUtils.toByteArray(asset), "UTF-8"));
+        }
         assertEquals("http://127.0.0.1:" + server.port + "/terminal", config.buildTermUrl());
         Terminal terminal = api(config.buildTermUrl(), Terminal.class);
 
