@@ -126,7 +126,7 @@ public class DictionaryManager {
         if (!currentLocale.equals(systemLocale())) {
             resetHashMaps(false);
         }
-        return getUiElement(context.getString(resourceId, resourceIdRu));
+        return getUiElement(context.getString(resourceId), context.getString(resourceIdRu));
     }
 
     public String getUiElement(String id, String resourceIdRu) {
