@@ -5,8 +5,8 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * One localized message, looked up by its id (an error code such as "6101"). Read from JSON under
- * "Id" and "Text" and stored in the "message" table.
+ * A text under its id, read from JSON under "Id" and "Text". Stored in the "message" table, where
+ * the id is a message code such as "6101".
  */
 @DatabaseTable(tableName = "message")
 public class Item {

@@ -1,29 +1,13 @@
 package org.fendarel.libertex.domain.model.terminal.ui;
 
-import com.google.gson.annotations.SerializedName;
-import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import org.fendarel.libertex.domain.model.terminal.common.Item;
+
 /**
- * One localized UI text, read from JSON under "Id" and "Text" and stored in the "uielements"
- * table, whose writer and readers use the same column names.
+ * One localized UI text, keyed by the name of the string resource that shows it; stored in the
+ * "uielements" table with the Id and Text columns of Item.
  */
 @DatabaseTable(tableName = "uielements")
-public class UiElementsItem {
-
-    @SerializedName("Id")
-    @DatabaseField(id = true, columnName = "Id")
-    private String id;
-
-    @SerializedName("Text")
-    @DatabaseField(columnName = "Text")
-    private String text;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getText() {
-        return text;
-    }
+public class UiElementsItem extends Item {
 }
