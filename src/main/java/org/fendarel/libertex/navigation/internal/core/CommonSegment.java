@@ -336,7 +336,7 @@ public class CommonSegment {
         builder.delete(end, end + token.length());
         builder.delete(start, start + token.length());
         for (CharacterStyle style : styles) {
-            builder.setSpan(CharacterStyle.wrap(style), start, end - token.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(style, start, end - token.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
     }
