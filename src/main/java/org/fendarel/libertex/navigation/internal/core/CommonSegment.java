@@ -60,9 +60,13 @@ public class CommonSegment {
 
     /**
      * Puts the activity on top; getActivity(null) returns it until another one is set or it is
-     * removed.
+     * removed. A null activity throws NullPointerException (LoginComposer, hosted by Login or by
+     * Preview, falls back on it to the other host).
      */
     public void setCurrentActivity(Activity activity) {
+        if (activity == null) {
+            throw new NullPointerException("activity");
+        }
         mActivities.remove(activity);
         mActivities.add(activity);
     }
