@@ -1,0 +1,125 @@
+package org.fendarel.libertex.navigation.confirm.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.fendarel.libertex.R;
+import org.fendarel.libertex.navigation.internal.core.CommonSegment_;
+import org.fendarel.libertex.navigation.popups.PopupSegment_;
+
+/**
+ * Subclass that injects the segments into ConfirmFragment, binds its views and wires its three
+ * clicks.
+ */
+public final class ConfirmFragment_ extends ConfirmFragment
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return ((contentView_ == null)?null:contentView_.findViewById(id));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_security, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        contentView_ = null;
+        super.onDestroyView();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        popupSegment = PopupSegment_.getInstance_(getActivity());
+        mCommonSegment = CommonSegment_.getInstance_(getActivity());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        btnConfirm = ((Button) hasViews.findViewById(R.id.btnConfirm));
+        content = ((RelativeLayout) hasViews.findViewById(R.id.content));
+        editTextCode = ((EditText) hasViews.findViewById(R.id.editTextCode));
+        editTextInput = ((EditText) hasViews.findViewById(R.id.editTextInput));
+        imgPlus = ((ImageView) hasViews.findViewById(R.id.imgPlus));
+        textViewFirstTimeMoney = ((TextView) hasViews.findViewById(R.id.textViewFirstTimeMoney));
+        textViewPutPassport = ((TextView) hasViews.findViewById(R.id.textViewPutPassport));
+        textViewSendRepeat = ((TextView) hasViews.findViewById(R.id.textViewSendRepeat));
+        textViewSetYourPhone = ((TextView) hasViews.findViewById(R.id.textViewSetYourPhone));
+        tvPhoneNumber = ((TextView) hasViews.findViewById(R.id.tvPhoneNumber));
+        tvYouPutPhone = ((TextView) hasViews.findViewById(R.id.tvYouPutPhone));
+        div1 = ((View) hasViews.findViewById(R.id.div1));
+        div2 = ((View) hasViews.findViewById(R.id.div2));
+        {
+            View view = hasViews.findViewById(R.id.textSendRepeat);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        ConfirmFragment_.this.sendRepeat();
+                    }
+                });
+            }
+        }
+        {
+            View view = hasViews.findViewById(R.id.btnConfirm);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        ConfirmFragment_.this.clickConfirm();
+                    }
+                });
+            }
+        }
+        {
+            View view = hasViews.findViewById(R.id.textViewPutPassport);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        ConfirmFragment_.this.changeConfirmType();
+                    }
+                });
+            }
+        }
+        afterViews();
+    }
+
+}
