@@ -1,0 +1,278 @@
+package org.fendarel.libertex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Android's part in running the app under Robolectric, and no more: it starts the stand-in server,
+ * creates the application, launches the manifest's launcher activity, lets the main looper run as
+ * real time passes (background threads run by themselves), follows the activities the app starts,
+ * and hosts the services the app binds and starts, so that the app's own code does the work.
+ * <p>
+ * Services: with Robolectric's robolectric.bindRealServices a bindService creates the real service
+ * declared in the manifest (one instance per component) and hands its binder to the app's
+ * connection. The host adds what Android does for startService: the intent reaches that same
+ * instance's onStartCommand, and the host keeps the instance alive by a binding of its own until
+ * stopService. Robolectric records bindService intents in the same list as startService ones, so
+ * those reach onStartCommand too; the app's services take a repeated start as a no-op.
+ * <p>
+ * The application binds its services in onCreate, so a test that uses the host runs with
+ * {@code @LazyApplication(LazyLoad.ON)}: {@link #start()} prepares the services and the settings
+ * before it creates the application.
+ */
+public final class AppHost {
+
+    private static final String HOST_START = "org.fendarel.libertex.AppHost.START";
+    private static final long STEP_MS = 20;
+
+    private final Application app;
+    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    private final Map<ComponentName, ServiceConnection> startedServices = new HashMap<>();
+    private final List<Intent> pendingStarts = new ArrayList<>();
+    private int startId;
+    private long clock = System.nanoTime();
+
+    private AppHost(Application app) {
+        this.app = app;
+    }
+
+    /**
+     * Starts the stand-in server, points the app's settings at it and creates the application.
+     */
+    public static AppHost start() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        startServer();
+        return new AppHost(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * TODO(stand-in server, issue 5): start stubs/server's main class on a free port and write the
+     * lx_root override file (Environment.getExternalStorageDirectory()/Libertex/lx_root) that
+     * points the app at it, with the tool the server module provides. Until it lands, the app
+     * reads the lx_root shipped in its assets.
+     */
+    private static void startServer() {
+    }
+
+    /**
+     * Launches the activity the manifest names as launcher, as the home screen does.
+     */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        show(intent);
+        return current();
+    }
+
+    /**
+     * The activity on top, or null when none is left.
+     */
+    public Activity current() {
+        return activities.isEmpty() ? null : activities.peek().get();
+    }
+
+    /**
+     * Lets about the given real time pass: the main looper's clock follows it, services get the
+     * intents sent to them and the activities the app starts are shown.
+     */
+    public void run(long millis) {
+        long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(millis);
+        do {
+            hostServices();
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Math.max(0, now - clock), TimeUnit.NANOSECONDS);
+            clock = now;
+            followActivities();
+            sleep(STEP_MS);
+        } while (System.nanoTime() < end);
+    }
+
+    /**
+     * Ends the shown activities and the host's own service bindings.
+     */
+    public void stop() {
+        while (!activities.isEmpty()) {
+            activities.pop().pause().stop().destroy();
+        }
+        for (ServiceConnection connection : startedServices.values()) {
+            app.unbindService(connection);
+        }
+        startedServices.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    // ------------ activities -------->
+
+    private void followActivities() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("(opens " + next.getAction() + " " + next.getData() + ")");
+            } else {
+                show(next);
+            }
+        }
+        // An activity that finished itself goes, and the one under it comes back.
+        while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
+            activities.pop().pause().stop().destroy();
+            if (!activities.isEmpty()) {
+                activities.peek().restart().start().resume();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void show(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("No activity " + intent.getComponent(), e);
+        }
+        ActivityController<? extends Activity> previous = activities.peek();
+        if (previous != null) {
+            previous.pause();
+        }
+        ActivityController<? extends Activity> shown = Robolectric.buildActivity(type, intent).setup();
+        boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        for (ActivityController<? extends Activity> below : new ArrayList<>(activities)) {
+            if (clearTask || below.get().isFinishing()) {
+                activities.remove(below);
+                below.stop().destroy();
+            } else if (below == previous) {
+                below.stop();
+            }
+        }
+        activities.push(shown);
+    }
+
+    // ------------ services -------->
+
+    private void hostServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ComponentName component = intent.getComponent();
+            if (component == null || HOST_START.equals(intent.getAction())) {
+                continue;
+            }
+            if (!startedServices.containsKey(component)) {
+                ServiceConnection keeper = new ServiceConnection() {
+                    @Override
+                    public void onServiceConnected(ComponentName name, IBinder service) {
+                    }
+
+                    @Override
+                    public void onServiceDisconnected(ComponentName name) {
+                    }
+                };
+                app.bindService(new Intent(HOST_START).setComponent(component), keeper, Context.BIND_AUTO_CREATE);
+                startedServices.put(component, keeper);
+            }
+            pendingStarts.add(intent);
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceConnection keeper = startedServices.remove(intent.getComponent());
+            if (keeper != null) {
+                app.unbindService(keeper);
+            }
+        }
+        if (!pendingStarts.isEmpty()) {
+            // The service is created on the main looper.
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent start : new ArrayList<>(pendingStarts)) {
+                Service service = instance(start.getComponent());
+                if (service != null) {
+                    pendingStarts.remove(start);
+                    service.onStartCommand(start, 0, ++startId);
+                }
+            }
+        }
+    }
+
+    /**
+     * The live instance that Robolectric created for the component's bindings, or null.
+     */
+    private static Service instance(ComponentName component) {
+        Object instrumentation = Shadow.extract(InstrumentationRegistry.getInstrumentation());
+        Object bound = ReflectionHelpers.getField(instrumentation, "realBoundServices");
+        Map<ComponentName, Object> records = ReflectionHelpers.getField(bound, "records");
+        Object record = records.get(component);
+        return record == null ? null : (Service) ReflectionHelpers.getField(record, "service");
+    }
+
+    // ------------ screens -------->
+
+    /**
+     * What the activity shows: its visible texts and controls, one a line, dialogs and toasts
+     * included.
+     */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("== ").append(activity.getClass().getSimpleName()).append(" ==\n");
+        describe(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof EditText) {
+            EditText edit = (EditText) view;
+            out.append("[edit ").append(edit.length() > 0 ? edit.getText() : "(" + edit.getHint() + ")").append("]\n");
+        } else if (view instanceof CompoundButton) {
+            CompoundButton box = (CompoundButton) view;
+            out.append(box.isChecked() ? "[x] " : "[ ] ").append(box.getText()).append('\n');
+        } else if (view instanceof TextView && ((TextView) view).length() > 0) {
+            boolean button = view.isClickable();
+            out.append(button ? "[" : "").append(((TextView) view).getText()).append(button ? "]\n" : "\n");
+        } else if (view instanceof ProgressBar) {
+            ProgressBar bar = (ProgressBar) view;
+            out.append(bar.isIndeterminate() ? "(busy)\n" : "[progress " + bar.getProgress() + "/" + bar.getMax() + "]\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
