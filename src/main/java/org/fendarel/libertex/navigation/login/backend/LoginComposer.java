@@ -104,7 +104,7 @@ public class LoginComposer extends BaseComposer<LoginEvents, LoginModel, State> 
                 mCommonSegment.hideKeyboard(mContextPreview);
             else mCommonSegment.hideKeyboard(mContext);
 
-            DialogPlus dialogPlus = popupSegment.showErrorPopup(errorMessage, mContext);
+            DialogPlus dialogPlus = popupSegment.showErrorPopup(errorMessage, mContext == null ? mContextPreview : mContext);
             View viewNeg = dialogPlus.getFooterView();
             Button buttonNeg = (Button) viewNeg.findViewById(R.id.negativeBtn);
             buttonNeg.setOnClickListener(v -> dialogPlus.dismiss());
@@ -177,7 +177,7 @@ public class LoginComposer extends BaseComposer<LoginEvents, LoginModel, State> 
                 LxTealiumMonitor.aspectOf()
                         .ajc$after$org_fendarel_xpoint_marketing_LxTealiumMonitor$10$cd854f6e(message, textMessage);
             }
-            dialogPlus = popupSegment.showErrorPopup(errorMessage, mContext);
+            dialogPlus = popupSegment.showErrorPopup(errorMessage, mContext == null ? mContextPreview : mContext);
             View viewNeg = dialogPlus.getFooterView();
             Button buttonNeg = (Button) viewNeg.findViewById(R.id.negativeBtn);
             buttonNeg.setOnClickListener(v -> dialogPlus.dismiss());
