@@ -112,4 +112,8 @@ public class SortAdapter extends ArrayAdapter<String>{
 	public int getSortedItemPosition() {
 		return sortedItemPosition;
 	}
+
+	public boolean isSortedItemDirection() {
+		return sortedAcceding;
+	}
 }
