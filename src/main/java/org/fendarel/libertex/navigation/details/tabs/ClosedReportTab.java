@@ -1,0 +1,55 @@
+package org.fendarel.libertex.navigation.details.tabs;
+
+import android.view.View;
+
+import de.greenrobot.event.EventBus;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
+import org.fendarel.libertex.R;
+import org.fendarel.libertex.domain.model.rest.entity.invest.InvestOperationServerReport;
+import org.fendarel.libertex.domain.model.rest.entity.reports.BasicClosedItem;
+import org.fendarel.libertex.events.AccountEvent;
+
+/**
+ * The operations of a closed item, from the server's report on its invest.
+ */
+@EFragment(R.layout.tab_report)
+public class ClosedReportTab extends DetailsTab {
+
+    @AfterViews
+    void afterViews() {
+        progress.setVisibility(View.VISIBLE);
+        EventBus.getDefault().post(new AccountEvent.To.GetInvestOperation(((BasicClosedItem) getItem()).getInvestId()));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    public void onEvent(AccountEvent.From.GetInvestOperationResult event) {
+        if (((BasicClosedItem) getItem()).getInvestId().equals(event.getPositionId()) && event.getInvestOperations() != null) {
+            handler.post(ClosedReportTab$$Lambda$1.lambdaFactory$(this, event.getInvestOperations()));
+        }
+    }
+
+    public void onEventMainThread(AccountEvent.From.GetInvestOperationFailure event) {
+        if (progress != null) {
+            progress.setVisibility(View.GONE);
+        }
+    }
+
+    void _lambda$0(InvestOperationServerReport report) {
+        if (reportList != null) {
+            showReport(report, ((BasicClosedItem) getItem()).getPrecision());
+        }
+    }
+}

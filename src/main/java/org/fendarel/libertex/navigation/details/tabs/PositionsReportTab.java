@@ -1,0 +1,57 @@
+package org.fendarel.libertex.navigation.details.tabs;
+
+import android.view.View;
+
+import de.greenrobot.event.EventBus;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
+import org.fendarel.libertex.R;
+import org.fendarel.libertex.domain.model.rest.entity.invest.InvestOperationServerReport;
+import org.fendarel.libertex.domain.model.rest.entity.position.Position;
+import org.fendarel.libertex.events.AccountEvent;
+
+/**
+ * The operations of an open position, from the server's report on it.
+ */
+@EFragment(R.layout.tab_report)
+public class PositionsReportTab extends DetailsTab {
+
+    @AfterViews
+    void afterViews() {
+        progress.setVisibility(View.VISIBLE);
+        EventBus.getDefault().post(new AccountEvent.To.GetInvestOperation(((Position) getItem()).getId()));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    public void onEvent(AccountEvent.From.GetInvestOperationResult event) {
+        if (((Position) getItem()).getId().equals(event.getPositionId()) && event.getInvestOperations() != null) {
+            handler.post(PositionsReportTab$$Lambda$1.lambdaFactory$(this, event.getInvestOperations()));
+        }
+    }
+
+    public void onEventMainThread(AccountEvent.From.GetInvestOperationFailure event) {
+        if (progress != null) {
+            progress.setVisibility(View.GONE);
+        }
+    }
+
+    void _lambda$0(InvestOperationServerReport report) {
+        if (reportList != null) {
+            Position position = (Position) getItem();
+            showReport(report, position.getInstrumentInfo() == null || position.getInstrumentInfo().getNumDigit() == null
+                    ? 2 : position.getInstrumentInfo().getNumDigit());
+        }
+    }
+}

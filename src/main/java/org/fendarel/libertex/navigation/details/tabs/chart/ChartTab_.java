@@ -1,0 +1,123 @@
+package org.fendarel.libertex.navigation.details.tabs.chart;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import org.fendarel.libertex.R;
+import org.fendarel.libertex.common.LxPreferences_;
+import org.fendarel.libertex.navigation.internal.core.CommonSegment_;
+
+/**
+ * Reads the item's JSON, class name and flags from the arguments, injects the common segment and
+ * the preferences, and inflates tab_chart before afterViews runs; the chart helper finds the
+ * views itself.
+ */
+public final class ChartTab_
+    extends ChartTab
+    implements HasViews, OnViewChangedListener
+{
+
+    public static final String JSON_ARG = "json";
+    public static final String CLASS_NAME_ARG = "className";
+    public static final String M_FLAGS_ARG = "mFlags";
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.tab_chart, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        contentView_ = null;
+        super.onDestroyView();
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        injectFragmentArguments_();
+        mAppPrefs = new LxPreferences_(getActivity());
+        mCommonSegment = CommonSegment_.getInstance_(getActivity());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        afterViews();
+    }
+
+    private void injectFragmentArguments_() {
+        Bundle args_ = getArguments();
+        if (args_ != null) {
+            if (args_.containsKey(JSON_ARG)) {
+                json = args_.getString(JSON_ARG);
+            }
+            if (args_.containsKey(CLASS_NAME_ARG)) {
+                className = args_.getString(CLASS_NAME_ARG);
+            }
+            if (args_.containsKey(M_FLAGS_ARG)) {
+                mFlags = args_.getInt(M_FLAGS_ARG);
+            }
+        }
+    }
+
+    public static class FragmentBuilder_
+        extends FragmentBuilder<ChartTab_.FragmentBuilder_, ChartTab>
+    {
+
+        @Override
+        public ChartTab build() {
+            ChartTab_ fragment_ = new ChartTab_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+        public ChartTab_.FragmentBuilder_ json(String json) {
+            args.putString(JSON_ARG, json);
+            return this;
+        }
+
+        public ChartTab_.FragmentBuilder_ className(String className) {
+            args.putString(CLASS_NAME_ARG, className);
+            return this;
+        }
+
+        public ChartTab_.FragmentBuilder_ mFlags(int mFlags) {
+            args.putInt(M_FLAGS_ARG, mFlags);
+            return this;
+        }
+    }
+
+}
