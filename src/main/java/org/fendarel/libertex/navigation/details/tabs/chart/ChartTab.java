@@ -134,13 +134,17 @@ public class ChartTab extends DetailsTab implements ChartComposer.RequestConsume
         super.onStop();
     }
 
+    /**
+     * The loaders belong to the view: a view made again (the pager drops far pages) makes new
+     * ones.
+     */
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (composer != null) {
             EventBus.getDefault().unregister(composer);
             realtimeComposer._finalize();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
