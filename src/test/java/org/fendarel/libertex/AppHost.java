@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -27,6 +30,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import lxserver.Settings;
+import lxserver.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +62,8 @@ public final class AppHost {
     private static final String HOST_START = "org.fendarel.libertex.AppHost.START";
     private static final long STEP_MS = 20;
 
+    private static StandInServer server;
+
     private final Application app;
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private final Map<ComponentName, ServiceConnection> startedServices = new HashMap<>();
@@ -77,12 +85,17 @@ public final class AppHost {
     }
 
     /**
-     * TODO(stand-in server, issue 5): start stubs/server's main class on a free port and write the
-     * lx_root override file (Environment.getExternalStorageDirectory()/Libertex/lx_root) that
-     * points the app at it, with the tool the server module provides. Until it lands, the app
-     * reads the lx_root shipped in its assets.
+     * Starts the stand-in for the broker's servers (stubs/server) on a free port and writes the
+     * lx_root override file that points the app at it (the external storage folder
+     * StorageManager.loadLxRoot reads first).
      */
     private static void startServer() {
+        try {
+            server = StandInServer.start(0);
+            Settings.write(server.port, new File(Environment.getExternalStorageDirectory(), "Libertex/lx_root"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -130,6 +143,7 @@ public final class AppHost {
         startedServices.clear();
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("robolectric.bindRealServices");
+        server.stop();
     }
 
     // ------------ activities -------->

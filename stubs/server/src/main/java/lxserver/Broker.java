@@ -89,6 +89,9 @@ final class Broker {
         Integer offer;
     }
 
+    /** The smallest take profit or stop loss, as a share of the sum. */
+    static final BigDecimal MIN_LIMIT_COEF = new BigDecimal("0.05");
+
     final Market market;
     final JsonObject data;
     final List<Client> clients = new ArrayList<>();
@@ -483,10 +486,14 @@ final class Broker {
         return offer.get("Id").getAsInt();
     }
 
-    /** Take profit and stop loss: amounts not negative, the loss not over the sum, prices on their side of the rate. */
+    /**
+     * Take profit and stop loss: amounts at least the minimal share of the sum, the loss not over
+     * the sum, prices on their side of the rate.
+     */
     private static void checkLimits(boolean growth, BigDecimal rate, BigDecimal sum, BigDecimal tp, BigDecimal sl, BigDecimal tpPrice, BigDecimal slPrice) throws Refused {
         int side = growth ? 1 : -1;
-        if (tp != null && tp.signum() < 0 || sl != null && (sl.signum() < 0 || sl.compareTo(sum) > 0)
+        BigDecimal min = sum.multiply(MIN_LIMIT_COEF);
+        if (tp != null && tp.compareTo(min) < 0 || sl != null && (sl.compareTo(min) < 0 || sl.compareTo(sum) > 0)
                 || set(tpPrice) && tpPrice.compareTo(rate) * side <= 0 || set(slPrice) && slPrice.compareTo(rate) * side >= 0) {
             throw new Refused(6066);
         }
@@ -635,7 +642,8 @@ final class Broker {
         } else {
             p.closeAfterRepayment = Json.bool(r, "IsCloseAfterRepayment");
         }
-        p.ops.add(op(Market.now(), (prolongation ? "Prolongation " : "Close after repayment ") + (prolongation ? p.prolongation : p.closeAfterRepayment ? "on" : "off"), market.rate(p.symbol), p));
+        p.ops.add(op(Market.now(), (prolongation ? "Prolongation " : "Close after repayment ") + ((prolongation ? p.prolongation : p.closeAfterRepayment) ? "on" : "off"),
+                market.rate(p.symbol), p));
         changed(a, false, true, false);
     }
 

@@ -71,7 +71,8 @@ final class Dictionaries {
         } else if (p.startsWith("instruments/locale_description/")) {
             content = Json.o("Data", descriptions());
         } else if (p.startsWith("dicts/") && p.contains("/feature/")) {
-            content = Json.o("Data", Json.o("FeatureID", data.get("features")));
+            // the app reads a listed feature as switched off
+            content = Json.o("Data", Json.o("FeatureID", data.get("featuresOff")));
             bare = true;
         } else if (p.startsWith("instruments/info/manager/")) {
             content = Json.o("Data", symbolData(true));
@@ -206,7 +207,7 @@ final class Dictionaries {
             JsonObject d = Json.o("Symbol", symbol, "Alias", spec.get("alias"), "CreatedAt", Json.date(started - 365L * 86400000),
                     "Mult", Json.o("Values", mult, "Descriptions", mult, "Default", mult.get(spec.get("multDefault").getAsInt())),
                     "Offer", market.offer(symbol), "StopOutLevels", new JsonArray(), "InRating", true, "NumDigit", digits,
-                    "TickSize", BigDecimal.ONE.movePointLeft(digits), "MinLimitCoef", new BigDecimal("0.05"),
+                    "TickSize", BigDecimal.ONE.movePointLeft(digits), "MinLimitCoef", Broker.MIN_LIMIT_COEF,
                     "LimitRateDistance", price.multiply(new BigDecimal("0.001")).setScale(digits, RoundingMode.HALF_UP),
                     "DefaultSLTPDistance", price.multiply(new BigDecimal("0.005")).setScale(digits, RoundingMode.HALF_UP));
             if (managers) {
@@ -320,7 +321,7 @@ final class Dictionaries {
         BigDecimal price = spec.get("price").getAsBigDecimal();
         return Json.o("symbol", symbol, "alias", spec.get("alias"), "TradingInstrumentType", manager ? null : spec.get("tradingType"),
                 "Type", manager ? "manager" : Json.str(spec, "tradingType").equals("future") ? "future" : spec.get("type"),
-                "NumDigit", digits, "MinMult", mult.get(0), "MaxMult", mult.get(mult.size() - 1), "MinLimitCoef", new BigDecimal("0.05"),
+                "NumDigit", digits, "MinMult", mult.get(0), "MaxMult", mult.get(mult.size() - 1), "MinLimitCoef", Broker.MIN_LIMIT_COEF,
                 "GroupId", manager ? 1 : spec.get("group").getAsInt(), "TickSize", BigDecimal.ONE.movePointLeft(digits),
                 "LimitRateDistance", price.multiply(new BigDecimal("0.001")).setScale(digits, RoundingMode.HALF_UP),
                 "DefaultSLTPDistance", price.multiply(new BigDecimal("0.005")).setScale(digits, RoundingMode.HALF_UP),

@@ -139,7 +139,7 @@ public class StandInServerTest {
 
         assertNotNull(info.getUID());
         assertEquals(info.getUID(), feature.getInfo().getUID());
-        assertArrayEquals(new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11}, feature.getData().getListFeatureId());
+        assertArrayEquals(new int[]{6, 8}, feature.getData().getListFeatureId());
     }
 
     @Test
