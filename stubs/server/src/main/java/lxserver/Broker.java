@@ -179,19 +179,25 @@ final class Broker {
     }
 
     private Pos open(Account acc, JsonObject p, long time) {
-        Pos pos = new Pos();
-        pos.id = nextId++;
-        pos.symbol = Json.str(p, "symbol");
-        pos.growth = "growth".equals(Json.str(p, "direction"));
-        pos.sum = Json.num(p, "sum");
-        pos.mult = Json.num(p, "mult");
-        pos.openTime = time;
-        pos.openRate = market.rate(pos.symbol, time);
-        pos.commission = commission(pos.symbol, pos.sum, pos.mult);
-        pos.offer = market.offer(pos.symbol).get("Id").getAsInt();
-        pos.ops.add(op(time, "Position opened", pos.openRate, pos));
-        acc.history.put(pos.id, pos);
-        return pos;
+        return newPos(acc, nextId++, Json.str(p, "symbol"), "growth".equals(Json.str(p, "direction")), Json.num(p, "sum"), Json.num(p, "mult"),
+                time, "Position opened");
+    }
+
+    /** A position opened at the walk's rate of its time, kept in the account's history. */
+    private Pos newPos(Account acc, int id, String symbol, boolean growth, BigDecimal sum, BigDecimal mult, long time, String text) {
+        Pos p = new Pos();
+        p.id = id;
+        p.symbol = symbol;
+        p.growth = growth;
+        p.sum = sum;
+        p.mult = mult;
+        p.openTime = time;
+        p.openRate = market.rate(symbol, time);
+        p.commission = commission(symbol, sum, mult);
+        p.offer = market.offer(symbol).get("Id").getAsInt();
+        p.ops.add(op(time, text, p.openRate, p));
+        acc.history.put(id, p);
+        return p;
     }
 
     // ---- money rules (the app computes the same figures from the quotes, see its P/L formulas)
@@ -461,13 +467,13 @@ final class Broker {
     // ---- trading
 
     /** Checks shared by positions and orders; returns the offer id. */
-    private int check(Account a, String symbol, BigDecimal sum, BigDecimal mult, Integer idOffer, String direction) throws Refused {
+    private int check(Account a, String symbol, BigDecimal sum, BigDecimal mult, BigDecimal idOffer, String direction) throws Refused {
         JsonObject spec = symbol == null ? null : market.symbols.get(symbol);
         if (spec == null || !("growth".equals(direction) || "reduction".equals(direction))) {
             throw new Refused(6067);
         }
         JsonObject offer = market.offer(symbol);
-        if (idOffer != null && idOffer != 0 && idOffer != offer.get("Id").getAsInt()) {
+        if (idOffer != null && idOffer.signum() != 0 && idOffer.intValue() != offer.get("Id").getAsInt()) {
             throw new Refused(6067);
         }
         if (sum == null || sum.compareTo(offer.get("MinAmount").getAsBigDecimal()) < 0) {
@@ -512,28 +518,17 @@ final class Broker {
         String symbol = Json.str(r, "Symbol");
         BigDecimal sum = Json.num(r, "SummInv");
         BigDecimal mult = Json.num(r, "Mult");
-        int offer = check(a, symbol, sum, mult, r.has("IdOffer") && !r.get("IdOffer").isJsonNull() ? r.get("IdOffer").getAsInt() : null, Json.str(r, "Direction"));
+        check(a, symbol, sum, mult, Json.num(r, "IdOffer"), Json.str(r, "Direction"));
         boolean growth = "growth".equals(Json.str(r, "Direction"));
         BigDecimal rate = market.rate(symbol);
         checkLimits(growth, rate, sum, dec(r, "LimitTP"), dec(r, "LimitSL"), dec(r, "TakeProfitPrice"), dec(r, "StopLossPrice"));
-        Pos p = new Pos();
-        p.id = nextId++;
-        p.symbol = symbol;
-        p.growth = growth;
-        p.sum = sum;
-        p.mult = mult;
-        p.openRate = rate;
-        p.openTime = Market.now();
-        p.commission = commission(symbol, sum, mult);
-        p.offer = offer;
+        Pos p = newPos(a, nextId++, symbol, growth, sum, mult, Market.now(), "Position opened");
         p.limitTP = dec(r, "LimitTP");
         p.limitSL = dec(r, "LimitSL");
         p.tpPrice = dec(r, "TakeProfitPrice");
         p.slPrice = dec(r, "StopLossPrice");
         p.prolongation = Json.bool(r, "IsProlongation");
-        p.ops.add(op(p.openTime, "Position opened", rate, p));
         a.positions.add(p);
-        a.history.put(p.id, p);
         changed(a, true, true, false);
         return Json.o("InvPositionId", p.id);
     }
@@ -543,7 +538,7 @@ final class Broker {
         o.symbol = Json.str(r, "Symbol");
         o.sum = Json.num(r, "SummInv");
         o.mult = Json.num(r, "Mult");
-        o.offer = check(a, o.symbol, o.sum, o.mult, r.has("IdOffer") && !r.get("IdOffer").isJsonNull() ? r.get("IdOffer").getAsInt() : null, Json.str(r, "Direction"));
+        o.offer = check(a, o.symbol, o.sum, o.mult, Json.num(r, "IdOffer"), Json.str(r, "Direction"));
         o.growth = "growth".equals(Json.str(r, "Direction"));
         o.openRate = dec(r, "OpenRate");
         if (o.openRate == null || o.openRate.signum() < 0) {
@@ -662,24 +657,13 @@ final class Broker {
                             recordOrder(a, o, "Cancelled");
                         } else {
                             recordOrder(a, o, "Executed");
-                            Pos p = new Pos();
-                            p.id = o.id;
-                            p.symbol = o.symbol;
-                            p.growth = o.growth;
-                            p.sum = o.sum;
-                            p.mult = o.mult;
-                            p.openRate = rate;
-                            p.openTime = Market.now();
-                            p.commission = commission(o.symbol, o.sum, o.mult);
-                            p.offer = o.offer;
+                            Pos p = newPos(a, o.id, o.symbol, o.growth, o.sum, o.mult, Market.now(), "Order executed");
                             p.limitTP = o.limitTP;
                             p.limitSL = o.limitSL;
                             p.tpPrice = o.tpPrice;
                             p.slPrice = o.slPrice;
                             p.prolongation = o.prolongation;
-                            p.ops.add(op(p.openTime, "Order executed", rate, p));
                             a.positions.add(p);
-                            a.history.put(p.id, p);
                         }
                         changed(a, true, true, true);
                     }
