@@ -66,13 +66,13 @@ public class DrawerSegment implements ParentItemClickListener, ChildItemClickLis
 
     @AfterInject
     void initAdapter() {
-        mAdapter = new DrawerAdapter(mContext, buildItems());
+        mAdapter = new DrawerAdapter(mContext, new ArrayList<ParentObject>());
         mAdapter.initClickListeners(this);
     }
 
     /**
-     * Takes the drawer of a main screen just laid out; the entries are built anew for the account
-     * of the session.
+     * Takes the drawer of a main screen just laid out and builds the entries for the account of
+     * the session (the dictionary gives their titles).
      */
     public void initDrawerLayout(DrawerLayoutOneSelect drawerLayout) {
         mDrawerLayout = drawerLayout;
