@@ -18,7 +18,6 @@ import org.androidannotations.annotations.App;
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.UiThread;
 import org.fendarel.libertex.common.LxApplication;
-import org.fendarel.libertex.common.LxApplication_;
 import org.fendarel.libertex.common.LxMathematica;
 import org.fendarel.libertex.db.TransitionPool;
 import org.fendarel.libertex.domain.model.rest.entity.UniqueEntity;
@@ -149,10 +148,7 @@ public class QuotesSegment {
             if (mHandler != null && mQuoteFetcherTask != null) {
                 mHandler.removeCallbacks(mQuoteFetcherTask);
             }
-            if (mApp == null) {
-                mApp = LxApplication_.getInstance();
-            }
-            mApp.removeRateHandler();
+            EventBus.getDefault().post(new AccountEvent.To.UnRegistertRateHandler(mRateHandler));
             adapter = null;
             EventBus.getDefault().post(new AccountEvent.To.Prepare());
         }

@@ -173,7 +173,7 @@ public class ManagerListFragment extends BaseListFragment {
                 // When access to manager invest instruments is revoked, this leaves the screen for
                 // the positions list.
                 if (!PrefUtils.getAuthPref().accessManagerInvestInstrument().get())
-                    bus.post(new MainEvents.Gui.SwitchFragment(PositionsListFragment.class, null));
+                    bus.post(new MainEvents.Gui.SwitchFragment(PositionsListFragment_.class, null));
                 break;
             default:
                 break;
