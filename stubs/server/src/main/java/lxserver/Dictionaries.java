@@ -35,6 +35,8 @@ final class Dictionaries {
 
     /** The answer for a path below the terminal base, or null when the path names nothing here. */
     JsonObject answer(String path) {
+        // some of the app's paths end in a space
+        path = path.trim();
         String[] s = path.replaceAll("^/+|/+$", "").split("/");
         String p = path.toLowerCase();
         String last = s[s.length - 1].toLowerCase();
