@@ -30,9 +30,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import lxserver.Settings;
 import lxserver.StandInServer;
+
+import org.fendarel.libertex.navigation.login.LoginActivity;
+import org.fendarel.libertex.navigation.main.MainActivity;
+import org.fendarel.libertex.navigation.preview.PreviewActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -128,6 +133,64 @@ public final class AppHost {
             followActivities();
             sleep(STEP_MS);
         } while (System.nanoTime() < end);
+    }
+
+    /**
+     * Lets the app run until the condition holds; fails, naming what was awaited and showing the
+     * screen, when it does not within the timeout.
+     */
+    public void waitFor(String what, long timeoutMillis, BooleanSupplier condition) {
+        long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(timeoutMillis);
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                Activity shown = current();
+                throw new AssertionError("Waited " + timeoutMillis + " ms for " + what + "; the screen:\n"
+                        + (shown == null ? "(no activity left)" : describe(shown)));
+            }
+            run(STEP_MS);
+        }
+    }
+
+    /**
+     * Lets the app run until an activity of the type is on top, and returns it.
+     */
+    public <T extends Activity> T waitForActivity(Class<T> type, long timeoutMillis) {
+        waitFor(type.getSimpleName(), timeoutMillis, () -> type.isInstance(current()));
+        return type.cast(current());
+    }
+
+    /**
+     * Clicks the view of the given id on the activity on top (it must be shown) and lets the
+     * looper run.
+     */
+    public void click(int id) {
+        View view = current().findViewById(id);
+        if (view == null || !view.isShown()) {
+            throw new AssertionError("No view " + current().getResources().getResourceEntryName(id)
+                    + " shown on:\n" + describe(current()));
+        }
+        view.performClick();
+        run(0);
+    }
+
+    /**
+     * Starts the app from its launcher as a user would, waits for the login form (through
+     * Preview's Log in button when Preview comes first), logs in and waits for Main.
+     */
+    public MainActivity logIn(String login, String password) {
+        launch();
+        waitFor("Login or Preview", 120_000,
+                () -> current() instanceof LoginActivity || current() instanceof PreviewActivity);
+        if (current() instanceof PreviewActivity) {
+            click(R.id.login_btn);
+            waitForActivity(LoginActivity.class, 10_000);
+        }
+        Activity form = current();
+        waitFor("the login form", 10_000, () -> form.findViewById(R.id.loginButton) != null);
+        ((EditText) form.findViewById(R.id.login)).setText(login);
+        ((EditText) form.findViewById(R.id.password)).setText(password);
+        click(R.id.loginButton);
+        return waitForActivity(MainActivity.class, 60_000);
     }
 
     /**
