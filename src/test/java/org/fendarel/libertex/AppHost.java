@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import lxserver.Settings;
 import lxserver.StandInServer;
@@ -75,6 +76,8 @@ public final class AppHost {
     private final List<Intent> pendingStarts = new ArrayList<>();
     private int startId;
     private long clock = System.nanoTime();
+    private Consumer<String> screens;
+    private String shown = "";
 
     private AppHost(Application app) {
         this.app = app;
@@ -104,11 +107,20 @@ public final class AppHost {
     }
 
     /**
+     * Hands each screen to the given consumer as it changes (see {@link #describe(Activity)}),
+     * the last look of an activity included before the next one covers it.
+     */
+    public void printScreens(Consumer<String> out) {
+        screens = out;
+    }
+
+    /**
      * Launches the activity the manifest names as launcher, as the home screen does.
      */
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         show(intent);
+        report();
         return current();
     }
 
@@ -130,7 +142,9 @@ public final class AppHost {
             long now = System.nanoTime();
             shadowOf(Looper.getMainLooper()).idleFor(Math.max(0, now - clock), TimeUnit.NANOSECONDS);
             clock = now;
+            report();
             followActivities();
+            report();
             sleep(STEP_MS);
         } while (System.nanoTime() < end);
     }
@@ -210,6 +224,15 @@ public final class AppHost {
     }
 
     // ------------ activities -------->
+
+    private void report() {
+        Activity activity = current();
+        String screen = activity == null ? "(no activity left)\n" : describe(activity);
+        if (screens != null && !screen.equals(shown)) {
+            screens.accept(screen);
+        }
+        shown = screen;
+    }
 
     private void followActivities() {
         Intent next;

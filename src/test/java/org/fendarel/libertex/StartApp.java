@@ -1,7 +1,5 @@
 package org.fendarel.libertex;
 
-import android.app.Activity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,18 +18,12 @@ public class StartApp {
 
     @Test
     public void start() {
-        long seconds = Long.getLong("start.seconds", 60);
+        long end = System.nanoTime() + Long.getLong("start.seconds", 60) * 1_000_000_000L;
         AppHost host = AppHost.start();
-        String shown = AppHost.describe(host.launch());
-        System.out.print(shown);
-        for (long step = 0; step < seconds * 10 && host.current() != null; step++) {
+        host.printScreens(System.out::print);
+        host.launch();
+        while (System.nanoTime() < end && host.current() != null) {
             host.run(100);
-            Activity activity = host.current();
-            String screen = activity == null ? "(no activity left)\n" : AppHost.describe(activity);
-            if (!screen.equals(shown)) {
-                System.out.print(screen);
-                shown = screen;
-            }
         }
         host.stop();
     }
