@@ -1,0 +1,41 @@
+package org.fendarel.libertex.navigation.splash;
+
+import org.fendarel.libertex.AppHost;
+import org.fendarel.libertex.R;
+import org.fendarel.libertex.navigation.login.LoginActivity;
+import org.fendarel.libertex.navigation.preview.PreviewActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/**
+ * A start while the server is down: the splash offers to load again, and Back asks whether to stop
+ * loading; stopping goes on with the dictionaries already stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class SplashFailedDownloadTest {
+
+    @Test
+    public void failedDownloadOffersReloadAndBackAsksWhetherToStop() {
+        AppHost host = AppHost.start();
+        host.printScreens(System.out::print);
+        try {
+            host.launch();
+            host.waitForActivity(PreviewActivity.class, 120_000);
+            host.server().stop();
+
+            host.launch();
+            host.waitForText("[Try again]", 30_000);
+            host.click(R.id.negativeBtn);
+            host.pressBack();
+            host.waitForText("Stop loading the data?", 5_000);
+            host.click(R.id.positiveBtn);
+            host.waitForActivity(LoginActivity.class, 10_000);
+        } finally {
+            host.stop();
+        }
+    }
+}
