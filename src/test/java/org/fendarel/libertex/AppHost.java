@@ -104,9 +104,9 @@ public final class AppHost {
     }
 
     /**
-     * The stand-in server the app talks to (its data, its state; stop() takes it down).
+     * The stand-in server the app starts with.
      */
-    public StandInServer server() {
+    public static StandInServer server() {
         return server;
     }
 

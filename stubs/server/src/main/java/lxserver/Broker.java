@@ -812,10 +812,10 @@ final class Broker {
         List<String> deposited = new ArrayList<>();
         for (Account x : c.accounts) {
             ids.add(String.valueOf(x.id));
-            // the app compares the type with its AccountType names
+            // the app tells the accounts apart by the names of its AccountType
             types.add(x.real ? "Real" : "Demo");
             balances.add(x.deposit.toPlainString());
-            deposited.add(x.deposit.signum() > 0 ? "1" : "0");
+            deposited.add(x.real && x.deposit.signum() > 0 ? "1" : "0");
         }
         List<String> active = new ArrayList<>();
         for (Pos p : a.positions) {
@@ -826,7 +826,7 @@ final class Broker {
                         "customer_profile_country", c.countryIso3, "customer_profile_city", c.city, "customer_profile_is_logged", "true"),
                 "customer_accounts", Json.o("customer_accounts_list", ids, "customer_accounts_id", ids, "customer_accounts_type", types,
                         "customer_accounts_balance_available", balances, "customer_accounts_is_deposit", deposited),
-                "customer_cur_account", Json.o("customer_cur_account_id", String.valueOf(a.id), "customer_cur_account_type", a.real ? "real" : "demo",
+                "customer_cur_account", Json.o("customer_cur_account_id", String.valueOf(a.id), "customer_cur_account_type", a.real ? "Real" : "Demo",
                         "customer_cur_account_balance_available", free(a).toPlainString(), "customer_cur_account_balance_invested", margin(a).toPlainString(),
                         "customer_cur_account_investments_active_list", active, "customer_cur_account_count_of_deals", String.valueOf(a.positions.size()),
                         "customer_cur_account_count_of_deals_close", String.valueOf(a.closedInvests.size())));

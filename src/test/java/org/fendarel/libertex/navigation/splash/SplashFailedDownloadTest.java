@@ -25,7 +25,7 @@ public class SplashFailedDownloadTest {
         try {
             host.launch();
             host.waitForActivity(PreviewActivity.class, 120_000);
-            host.server().stop();
+            AppHost.server().stop();
 
             host.launch();
             host.waitForText("[Try again]", 30_000);
