@@ -244,12 +244,19 @@ public final class AppHost {
             click(R.id.login_btn);
             waitForActivity(LoginActivity.class, 10_000);
         }
+        submitLogin(login, password);
+        return waitForActivity(MainActivity.class, 60_000);
+    }
+
+    /**
+     * Fills the login form on top with the login and password and clicks Log in.
+     */
+    public void submitLogin(String login, String password) {
         Activity form = current();
         waitFor("the login form", 10_000, () -> form.findViewById(R.id.loginButton) != null);
         ((EditText) form.findViewById(R.id.login)).setText(login);
         ((EditText) form.findViewById(R.id.password)).setText(password);
         click(R.id.loginButton);
-        return waitForActivity(MainActivity.class, 60_000);
     }
 
     /**

@@ -4,6 +4,7 @@ import org.fendarel.libertex.AppHost;
 import org.fendarel.libertex.R;
 import org.fendarel.libertex.navigation.login.LoginActivity;
 import org.fendarel.libertex.navigation.preview.PreviewActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,24 +19,27 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 @LazyApplication(LazyLoad.ON)
 public class SplashFailedDownloadTest {
 
+    private AppHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
     @Test
     public void failedDownloadOffersReloadAndBackAsksWhetherToStop() {
-        AppHost host = AppHost.start();
+        host = AppHost.start();
         host.printScreens(System.out::print);
-        try {
-            host.launch();
-            host.waitForActivity(PreviewActivity.class, 120_000);
-            AppHost.server().stop();
+        host.launch();
+        host.waitForActivity(PreviewActivity.class, 120_000);
+        AppHost.server().stop();
 
-            host.launch();
-            host.waitForText("[Try again]", 30_000);
-            host.click(R.id.negativeBtn);
-            host.pressBack();
-            host.waitForText("Stop loading the data?", 5_000);
-            host.click(R.id.positiveBtn);
-            host.waitForActivity(LoginActivity.class, 10_000);
-        } finally {
-            host.stop();
-        }
+        host.launch();
+        host.waitForText("[Try again]", 30_000);
+        host.click(R.id.negativeBtn);
+        host.pressBack();
+        host.waitForText("Stop loading the data?", 5_000);
+        host.click(R.id.positiveBtn);
+        host.waitForActivity(LoginActivity.class, 10_000);
     }
 }
