@@ -150,6 +150,17 @@ public final class AppHost {
     }
 
     /**
+     * The activities shown, the one on top first.
+     */
+    public List<Activity> activities() {
+        List<Activity> shown = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : activities) {
+            shown.add(controller.get());
+        }
+        return shown;
+    }
+
+    /**
      * Lets about the given real time pass: the main looper's clock follows it, services get the
      * intents sent to them and the activities the app starts are shown.
      */
@@ -176,8 +187,12 @@ public final class AppHost {
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 Activity shown = current();
-                throw new AssertionError("Waited " + timeoutMillis + " ms for " + what + "; the screen:\n"
-                        + (shown == null ? "(no activity left)" : describe(shown)));
+                StringBuilder stack = new StringBuilder();
+                for (Activity a : activities()) {
+                    stack.append(' ').append(a.getClass().getSimpleName());
+                }
+                throw new AssertionError("Waited " + timeoutMillis + " ms for " + what + "; the activities:" + stack
+                        + "; the screen:\n" + (shown == null ? "(no activity left)" : describe(shown)));
             }
             run(STEP_MS);
         }

@@ -817,6 +817,13 @@ final class Broker {
             balances.add(x.deposit.toPlainString());
             deposited.add(x.real && x.deposit.signum() > 0 ? "1" : "0");
         }
+        if (c.account(true) == null) {
+            // after a demo account the app reads the real one's slot: id 0 stands for none
+            ids.add("0");
+            types.add("Real");
+            balances.add("0");
+            deposited.add("0");
+        }
         List<String> active = new ArrayList<>();
         for (Pos p : a.positions) {
             active.add(p.symbol);

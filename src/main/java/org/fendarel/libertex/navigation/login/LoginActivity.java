@@ -41,6 +41,20 @@ public class LoginActivity extends BaseActivity implements LxTealiumMonitor.Offl
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // As the other screens' composers: on the bus while shown, so a login screen left behind
+        // does not answer the next one's login.
+        composer.onStartComposer();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        composer.onStopComposer();
+    }
+
+    @Override
     public void onPause() {
         try {
             // The finally block notifies AnalyticsMonitor even if super.onPause throws.

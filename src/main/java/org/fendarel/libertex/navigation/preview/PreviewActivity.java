@@ -22,7 +22,7 @@ import org.fendarel.xpoint.marketing.LxTealiumMonitor;
 public class PreviewActivity extends BaseActivity implements LxTealiumMonitor.OfflineView {
 
     @Bean
-    LoginComposer composer;
+    public LoginComposer composer;
 
     @Bean
     PreviewComposer mComposer;
@@ -59,6 +59,7 @@ public class PreviewActivity extends BaseActivity implements LxTealiumMonitor.Of
         try {
             super.onStart();
             mComposer.onStartComposer();
+            composer.onStartComposer();
         } finally {
             AnalyticsMonitor.aspectOf().ajc$after$org_fendarel_xpoint_marketing_AnalyticsMonitor$6$2e2c3e1f(this);
         }
@@ -68,6 +69,7 @@ public class PreviewActivity extends BaseActivity implements LxTealiumMonitor.Of
     public void onStop() {
         super.onStop();
         mComposer.onStopComposer();
+        composer.onStopComposer();
     }
 
     @Override

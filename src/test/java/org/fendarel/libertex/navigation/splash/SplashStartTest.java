@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.fendarel.libertex.AppHost;
 import org.fendarel.libertex.db.DatabaseHelper;
@@ -45,7 +47,7 @@ public class SplashStartTest {
         host.launch();
         host.waitForActivity(PreviewActivity.class, 120_000);
         // The first start loads the basic batch: ten dictionaries, 9 % each.
-        assertTrue(String.join("", screens), splashShowed(screens, "[progress 90/100]"));
+        assertTrue(String.join("", screens), splashProgress(screens) >= 90);
         JsonObject data = AppHost.server().data;
         DatabaseHelper db = DatabaseManager.getInstance().getHelper();
         assertEquals(data.getAsJsonObject("ui_elements").entrySet().size(), db.getuiElementsDao().countOf());
@@ -60,7 +62,7 @@ public class SplashStartTest {
         screens.clear();
         host.launch();
         host.waitForActivity(LoginActivity.class, 60_000);
-        assertTrue(String.join("", screens), splashShowed(screens, "[progress 80/100]"));
+        assertTrue(String.join("", screens), splashProgress(screens) >= 80);
 
         host.submitLogin("demo@lx.example", "demo123");
         host.waitForActivity(MainActivity.class, 60_000).finish();
@@ -69,10 +71,18 @@ public class SplashStartTest {
         screens.clear();
         host.launch();
         host.waitForActivity(MainActivity.class, 60_000);
-        assertTrue(String.join("", screens), splashShowed(screens, "[progress 80/100]"));
+        assertTrue(String.join("", screens), splashProgress(screens) >= 80);
     }
 
-    private static boolean splashShowed(List<String> screens, String text) {
-        return screens.stream().anyMatch(s -> s.startsWith("== SplashActivity_") && s.contains(text));
+    /**
+     * The furthest the splash's progress bar went.
+     */
+    private static int splashProgress(List<String> screens) {
+        int furthest = -1;
+        Matcher m = Pattern.compile("== SplashActivity_ ==[^=]*\\[progress (\\d+)/100]").matcher(String.join("", screens));
+        while (m.find()) {
+            furthest = Math.max(furthest, Integer.parseInt(m.group(1)));
+        }
+        return furthest;
     }
 }

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
@@ -21,6 +20,7 @@ import org.fendarel.libertex.navigation.internal.ui.BaseModelFragment;
 import org.fendarel.libertex.navigation.internal.ui.ViewModel;
 import org.fendarel.libertex.navigation.login.backend.LoginComposer;
 import org.fendarel.libertex.navigation.login.ui.LoginFragment_;
+import org.fendarel.libertex.navigation.preview.PreviewActivity;
 import org.fendarel.libertex.navigation.preview.backend.State;
 import org.fendarel.libertex.navigation.preview.ui.adapter.PreviewFragmentPageAdapter;
 import org.fendarel.libertex.navigation.preview.ui.segment.PreviewSegment;
@@ -45,7 +45,6 @@ public class PreviewMainFragment extends BaseModelFragment<State, ViewModel> {
 
     @ViewById
     protected UIPageIndicator extraPagerIndicator;
-    @Bean
     LoginComposer composer;
     @ViewById
     LinearLayout linearLayout2;
@@ -58,6 +57,9 @@ public class PreviewMainFragment extends BaseModelFragment<State, ViewModel> {
     @AfterViews
     public void afterViews() {
         activity = getActivity();
+        // The login page takes the host's composer: a second one on the bus handled the form's
+        // events again and opened Main twice.
+        composer = ((PreviewActivity) activity).composer;
 
         loginBtn.setText(mCommonSegment.el(R.string.button_login));
         createAccountBtn.setText(mCommonSegment.el(R.string.open_account));

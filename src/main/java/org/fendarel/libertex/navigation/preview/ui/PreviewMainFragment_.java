@@ -13,7 +13,6 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 import org.fendarel.libertex.R;
 import org.fendarel.libertex.navigation.internal.core.CommonSegment_;
-import org.fendarel.libertex.navigation.login.backend.LoginComposer_;
 import org.fendarel.libertex.navigation.popups.PopupSegment_;
 import org.fendarel.libertex.widgets.indicator.UIPageIndicator;
 
@@ -58,8 +57,6 @@ public final class PreviewMainFragment_ extends PreviewMainFragment implements H
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         mCommonSegment = CommonSegment_.getInstance_(getActivity());
         popupSegment = PopupSegment_.getInstance_(getActivity());
-        // Built with the hosting PreviewActivity, so the composer's preview root context is set.
-        composer = LoginComposer_.getInstance_(getActivity());
     }
 
     @Override
