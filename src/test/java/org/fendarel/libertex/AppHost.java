@@ -3,6 +3,7 @@ package org.fendarel.libertex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -45,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -99,6 +102,13 @@ public final class AppHost {
         }
         started = true;
         System.setProperty("robolectric.bindRealServices", "true");
+        // Alarms go off when their time comes, as the system's alarm service does.
+        ShadowAlarmManager.setAutoSchedule(true);
+        // Android's runtime hands an uncaught exception to a handler that ends the process; the
+        // app's handler passes it on there. Here the crashed thread ends and the JVM goes on.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            throw new ThreadDeath();
+        });
         startServer();
         return new AppHost(RuntimeEnvironment.getApplication());
     }
@@ -168,6 +178,7 @@ public final class AppHost {
         long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(millis);
         do {
             hostServices();
+            fireWallClockAlarms();
             long now = System.nanoTime();
             shadowOf(Looper.getMainLooper()).idleFor(Math.max(0, now - clock), TimeUnit.NANOSECONDS);
             clock = now;
@@ -342,6 +353,22 @@ public final class AppHost {
             }
         }
         activities.push(shown);
+    }
+
+    // ------------ alarms -------->
+
+    /**
+     * The app sets its wall-clock (RTC) alarms by the JVM's clock, which Robolectric's alarm
+     * service does not follow: the host fires each one when that clock reaches it.
+     */
+    private void fireWallClockAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if (wallClock && alarm.triggerAtTime <= System.currentTimeMillis()) {
+                alarms.fireAlarm(alarm);
+            }
+        }
     }
 
     // ------------ services -------->
