@@ -10,7 +10,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
  * Starts the app as a user would and prints each screen as it changes. Not one of the tests (its
  * name is outside surefire's default includes); run it by name:
  * {@code mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
- * The time it runs for after the launch, in seconds, may be given with {@code -Dstart.seconds=N} (60 by default).
+ * The time it runs for after the launch, in seconds, may be given with {@code -Dstart.seconds=N}
+ * (60 by default).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
