@@ -84,6 +84,7 @@ public final class AppHost {
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
     private final Map<ComponentName, ServiceConnection> startedServices = new HashMap<>();
     private final List<Intent> pendingStarts = new ArrayList<>();
+    private final List<Intent> opened = new ArrayList<>();
     private int startId;
     private long clock = System.nanoTime();
     private Consumer<String> screens;
@@ -98,7 +99,7 @@ public final class AppHost {
      */
     public static AppHost start() {
         if (started) {
-            throw new IllegalStateException("The app was started before in this JVM: one test per class that starts it");
+            throw new IllegalStateException("The app was started before in this JVM: one test per class starts it");
         }
         started = true;
         System.setProperty("robolectric.bindRealServices", "true");
@@ -107,7 +108,7 @@ public final class AppHost {
         // Android's runtime hands an uncaught exception to a handler that ends the process; the
         // app's handler passes it on there. Here the crashed thread ends and the JVM goes on.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
-            throw new ThreadDeath();
+            throw new IllegalStateException("The process ends", e);
         });
         startServer();
         return new AppHost(RuntimeEnvironment.getApplication());
@@ -168,6 +169,13 @@ public final class AppHost {
             shown.add(controller.get());
         }
         return shown;
+    }
+
+    /**
+     * The intents the app sent outside itself (a web page, a dialler), the first first.
+     */
+    public List<Intent> opened() {
+        return opened;
     }
 
     /**
@@ -317,6 +325,7 @@ public final class AppHost {
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
                 System.out.println("(opens " + next.getAction() + " " + next.getData() + ")");
+                opened.add(next);
             } else {
                 show(next);
             }

@@ -1,5 +1,7 @@
 package org.fendarel.libertex.navigation.login;
 
+import static org.junit.Assert.assertTrue;
+
 import android.widget.EditText;
 
 import com.google.gson.JsonElement;
@@ -18,7 +20,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
  * The login screen: an empty field gets the message the code names for it, a wrong password the
- * server's error, and the right one opens Main with that account's positions.
+ * server's error, the forgot-password link the login, and the right password opens Main with that
+ * account's positions.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -52,6 +55,12 @@ public class LoginTest {
         host.submitLogin("demo@lx.example", "wrong");
         host.waitForText(data.getAsJsonObject("bank").get("wrongLogin").getAsString(), 30_000);
         host.click(R.id.negativeBtn);
+
+        // The forgot-password link carries the login typed in.
+        host.click(R.id.resetPassword);
+        String page = host.opened().get(host.opened().size() - 1).getDataString();
+        assertTrue(page, page.startsWith("http://127.0.0.1:" + AppHost.server().port + "/pages/forgot?")
+                && page.endsWith("&login=demo@lx.example"));
 
         host.submitLogin("demo@lx.example", "demo123");
         host.waitForActivity(MainActivity.class, 60_000);
