@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -79,9 +82,26 @@ public final class AppHost {
      * Starts the stand-in server, points the app's settings at it and creates the application.
      */
     public static AppHost start() {
+        return start(new StandInServer[0]);
+    }
+
+    /**
+     * As {@link #start()}, with the other servers listed after the host's own in the settings file
+     * (the choices the login screen's server chooser offers).
+     */
+    public static AppHost start(StandInServer... others) {
         System.setProperty("robolectric.bindRealServices", "true");
-        startServer();
+        // Alarms go off when their time comes, as the system's alarm service does.
+        ShadowAlarmManager.setAutoSchedule(true);
+        startServer(others);
         return new AppHost(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The stand-in server the app starts with.
+     */
+    public static StandInServer server() {
+        return server;
     }
 
     /**
@@ -89,10 +109,15 @@ public final class AppHost {
      * lx_root override file that points the app at it (the external storage folder
      * StorageManager.loadLxRoot reads first).
      */
-    private static void startServer() {
+    private static void startServer(StandInServer... others) {
         try {
             server = StandInServer.start(0);
-            Settings.write(server.port, new File(Environment.getExternalStorageDirectory(), "Libertex/lx_root"));
+            int[] ports = new int[others.length + 1];
+            ports[0] = server.port;
+            for (int i = 0; i < others.length; i++) {
+                ports[i + 1] = others[i].port;
+            }
+            Settings.write(new File(Environment.getExternalStorageDirectory(), "Libertex/lx_root"), ports);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -128,6 +153,29 @@ public final class AppHost {
             followActivities();
             sleep(STEP_MS);
         } while (System.nanoTime() < end);
+    }
+
+    /**
+     * Sends the app to the background as the home button does, lets the given time pass, and
+     * brings the activity on top back.
+     */
+    public void background(long millis) {
+        ActivityController<? extends Activity> top = activities.peek();
+        top.pause().stop();
+        run(millis);
+        top.restart().start().resume();
+        run(0);
+    }
+
+    /**
+     * Changes the device's language as the system settings do: the activity on top is created
+     * again in the new configuration.
+     */
+    public void changeLocale(Locale locale) {
+        Locale.setDefault(locale);
+        RuntimeEnvironment.setQualifiers("+" + locale.getLanguage() + "-r" + locale.getCountry());
+        activities.peek().configurationChange(new Configuration(app.getResources().getConfiguration()));
+        run(0);
     }
 
     /**

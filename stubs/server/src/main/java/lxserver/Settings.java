@@ -23,22 +23,31 @@ public final class Settings {
     private Settings() {
     }
 
-    /** The settings text for a server on 127.0.0.1 and the port, with the basic authorizations of the data file. */
-    public static String text(int port) throws IOException {
-        JsonObject config = Json.o("configName", "Local stand-in " + port, "scheme", "http", "url", "127.0.0.1", "port", String.valueOf(port),
-                "real", "/real", "demo", "/demo", "backend", "/terminal", "fxb_url", "http://127.0.0.1:" + port + "/fxbank");
-        for (Map.Entry<String, JsonElement> e : StandInServer.loadData().getAsJsonObject("auth").entrySet()) {
-            config.add(e.getKey(), e.getValue());
-        }
+    /**
+     * The settings text for servers on 127.0.0.1 and the ports (one config each, in that order), with
+     * the basic authorizations of the data file.
+     */
+    public static String text(int... ports) throws IOException {
         JsonArray configs = new JsonArray();
-        configs.add(config);
+        for (int port : ports) {
+            JsonObject config = Json.o("configName", "Local stand-in " + port, "scheme", "http", "url", "127.0.0.1", "port", String.valueOf(port),
+                    "real", "/real", "demo", "/demo", "backend", "/terminal", "fxb_url", "http://127.0.0.1:" + port + "/fxbank");
+            for (Map.Entry<String, JsonElement> e : StandInServer.loadData().getAsJsonObject("auth").entrySet()) {
+                config.add(e.getKey(), e.getValue());
+            }
+            configs.add(config);
+        }
         byte[] json = Json.o("mode", false, "configs", configs).toString().getBytes(Json.UTF8);
         return Base64.getEncoder().encodeToString(Broker.aes(Cipher.ENCRYPT_MODE, json, "ENCRYPTION_KEY_PLACEHOLDER"));
     }
 
     public static void write(int port, File file) throws IOException {
+        write(file, port);
+    }
+
+    public static void write(File file, int... ports) throws IOException {
         file.getAbsoluteFile().getParentFile().mkdirs();
-        Files.write(file.toPath(), text(port).getBytes(Json.UTF8));
+        Files.write(file.toPath(), text(ports).getBytes(Json.UTF8));
     }
 
     public static void main(String[] args) throws IOException {

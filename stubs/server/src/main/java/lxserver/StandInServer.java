@@ -19,10 +19,12 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The stand-in for the broker's servers (stubs/server): one local HTTP server that answers what the
@@ -123,6 +125,7 @@ public final class StandInServer {
     private final ServerSocket socket;
     private final ExecutorService workers = Executors.newCachedThreadPool();
     private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor();
+    private final Map<String, AtomicInteger> served = new ConcurrentHashMap<>();
 
     private StandInServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -156,6 +159,15 @@ public final class StandInServer {
     /** How long the account-data poll holds an answer while nothing changes. */
     public void setPollMillis(long millis) {
         broker.pollMillis = millis;
+    }
+
+    /** How many requests have come for paths that start with the prefix. */
+    public int served(String prefix) {
+        int n = 0;
+        for (Map.Entry<String, AtomicInteger> e : served.entrySet()) {
+            n += e.getKey().startsWith(prefix) ? e.getValue().get() : 0;
+        }
+        return n;
     }
 
     /** The code the bank last "sent by SMS" to a phone number. */
@@ -201,6 +213,7 @@ public final class StandInServer {
             call.method = line[0];
             URI uri = new URI(line[1]);
             call.path = uri.getPath();
+            served.computeIfAbsent(call.path, k -> new AtomicInteger()).incrementAndGet();
             call.query = uri.getRawQuery();
             for (String h; !(h = readLine(in)).isEmpty(); ) {
                 int colon = h.indexOf(':');

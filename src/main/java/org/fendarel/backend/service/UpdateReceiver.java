@@ -71,17 +71,11 @@ public class UpdateReceiver extends BroadcastReceiver implements Runnable {
 
     @ReceiverAction("android.net.conn.CONNECTIVITY_CHANGE")
     void onConnectionStateChanged(){
-        // Both CONNECTED and DISCONNECTED start TraverseService. Any other state starts nothing.
+        // Only a connection starts TraverseService; a loss starts nothing.
         State state = State.isConnected(mContext);
         switch (state){
             case CONNECTED:
                 TraverseService_.intent(mContext).start();
-                break;
-
-            case DISCONNECTED:
-                TraverseService_
-                        .intent(mContext)
-                        .start();
                 break;
         }
     }

@@ -251,7 +251,7 @@ public class LxApplication extends MultiDexApplication {
                 LxLog.e("qa", "removeRateHandler mRateHandler = " + mRateHandler);
                 mRateService.taw();
                 mRateService.unregisterHandler(mRateHandler, mRateHandler.hashCode());
-                mHandler.postDelayed(() -> EventBus.getDefault().post(new AccountEvent.To.SubcribeAgain()), 1000);
+                mHandler.postDelayed(() -> EventBus.getDefault().post(new AccountEvent.To.Prepare()), 1000);
             } catch (RemoteException ignored) {
 
             } finally {

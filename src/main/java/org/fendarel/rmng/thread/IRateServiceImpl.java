@@ -97,7 +97,7 @@ class IRateServiceImpl extends IRateService.Stub {
             rateHandlers.add(sDataListener.get(key));
         });
 
-        return rateHandlers.toArray(new IRateHandler[sDataListener.size()]);
+        return rateHandlers.toArray(new IRateHandler[rateHandlers.size()]);
     }
 
 }

@@ -45,6 +45,7 @@ public class RateThreadService extends LxRMngProvider {
     @Override
     public void onCreate() {
         super.onCreate();
+        startForeground(CLASS_MAGIC, buildNotification());
     }
 
     @Override
