@@ -161,11 +161,11 @@ public final class StandInServer {
         broker.pollMillis = millis;
     }
 
-    /** How many requests have come for paths that start with the prefix. */
-    public int served(String prefix) {
+    /** How many requests have come for paths that match the pattern. */
+    public int served(String pathPattern) {
         int n = 0;
         for (Map.Entry<String, AtomicInteger> e : served.entrySet()) {
-            n += e.getKey().startsWith(prefix) ? e.getValue().get() : 0;
+            n += e.getKey().matches(pathPattern) ? e.getValue().get() : 0;
         }
         return n;
     }

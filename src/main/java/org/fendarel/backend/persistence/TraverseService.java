@@ -35,6 +35,9 @@ public class TraverseService extends IntentService {
    */
   public static final long DELAY = 5 * 60l * 1000l;
 
+  /** The id of the notification the service shows while a session is open. */
+  private static final int CLASS_MAGIC = 0x0002_0000;
+
   /**
    * Set in the constructor to the most recently created service. It is null until one is created.
    */
@@ -152,6 +155,7 @@ public class TraverseService extends IntentService {
 
   void initialize(){
 
+    startForeground(CLASS_MAGIC, mNotificationProvider.buildNotification());
     // Sends IDLE to the expeditor first, then opens a provider session with the same signal.
     RemCmd cmd = new RemCmd(ByteSignal.IDLE);
     exec(cmd);
@@ -167,6 +171,7 @@ public class TraverseService extends IntentService {
 
     mTraverseProvider.closeSessions();
     mExpeditor = null;
+    stopForeground(true);
   }
 
   private synchronized void exec(RemCmd cmd){

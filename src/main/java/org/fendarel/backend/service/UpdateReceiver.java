@@ -81,8 +81,16 @@ public class UpdateReceiver extends BroadcastReceiver implements Runnable {
     }
 
 
+    /**
+     * Runs on the thread onUpdate starts: the dictionaries are traversed again from the chosen
+     * server.
+     */
     @Override
     public void run() {
+        try {
+            proxy(TraverseService.getInstance());
+        } catch (RemoteException ignored) {
+        }
     }
 
     private void proxy(TraverseService service) throws RemoteException {
