@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -65,6 +66,11 @@ import org.robolectric.util.ReflectionHelpers;
  * The application binds its services in onCreate, so a test that uses the host runs with
  * {@code @LazyApplication(LazyLoad.ON)}: {@link #start()} prepares the services and the settings
  * before it creates the application.
+ * <p>
+ * One start per JVM: the app keeps state in static fields (singletons, the event bus, cached
+ * preferences, endpoints), which outlive Robolectric's reset between tests as they would not
+ * outlive a process. A test class that uses the host holds one test; the tests module runs each
+ * class in a JVM of its own.
  */
 public final class AppHost {
 
@@ -72,6 +78,7 @@ public final class AppHost {
     private static final long STEP_MS = 20;
 
     private static StandInServer server;
+    private static boolean started;
 
     private final Application app;
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
@@ -98,6 +105,10 @@ public final class AppHost {
      * (the choices the login screen's server chooser offers).
      */
     public static AppHost start(StandInServer... others) {
+        if (started) {
+            throw new IllegalStateException("The app was started before in this JVM: one test per class that starts it");
+        }
+        started = true;
         System.setProperty("robolectric.bindRealServices", "true");
         // Alarms go off when their time comes, as the system's alarm service does.
         ShadowAlarmManager.setAutoSchedule(true);
@@ -199,6 +210,22 @@ public final class AppHost {
     }
 
     /**
+     * Whether the activity on top shows the text (as {@link #describe(Activity)} writes it: a
+     * button's text in brackets).
+     */
+    public boolean shows(String text) {
+        Activity activity = current();
+        return activity != null && describe(activity).contains(text);
+    }
+
+    /**
+     * Lets the app run until the activity on top shows the text.
+     */
+    public void waitForText(String text, long timeoutMillis) {
+        waitFor("\"" + text + "\"", timeoutMillis, () -> shows(text));
+    }
+
+    /**
      * Clicks the view of the given id on the activity on top (it must be shown) and lets the
      * looper run.
      */
@@ -221,6 +248,17 @@ public final class AppHost {
         top.pause().stop();
         run(millis);
         top.restart().start().resume();
+        run(0);
+    }
+
+    /**
+     * Presses the device's Back key: the window (a dialog on it first) gets the key, then the
+     * activity.
+     */
+    public void pressBack() {
+        Activity activity = current();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         run(0);
     }
 
