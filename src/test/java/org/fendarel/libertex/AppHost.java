@@ -161,6 +161,17 @@ public final class AppHost {
     }
 
     /**
+     * Launches the app as {@link #launch()} does and lets it run until Splash has handed on to the
+     * first screen after it (Preview or Login), which it returns.
+     */
+    public Activity launchPastSplash() {
+        launch();
+        waitFor("the first screen after Splash", 180_000,
+                () -> current() instanceof PreviewActivity || current() instanceof LoginActivity);
+        return current();
+    }
+
+    /**
      * The activity on top, or null when none is left.
      */
     public Activity current() {

@@ -20,8 +20,6 @@ import org.fendarel.backend.persistence.TraverseService_;
 import org.fendarel.libertex.AppHost;
 import org.fendarel.libertex.common.LxApplication;
 import org.fendarel.libertex.common.LxApplication_;
-import org.fendarel.libertex.navigation.login.LoginActivity;
-import org.fendarel.libertex.navigation.preview.PreviewActivity;
 import org.fendarel.rmng.thread.IRateHandlerImpl;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +41,7 @@ public class UpdateReceiverTest {
         AppHost host = AppHost.start();
         StandInServer server = AppHost.server();
         try {
-            host.launch();
-            host.waitFor("the first screen after Splash", 180_000,
-                    () -> host.current() instanceof PreviewActivity || host.current() instanceof LoginActivity);
+            host.launchPastSplash();
             LxApplication app = LxApplication_.getInstance();
             app.setRateHandler(new IRateHandlerImpl(null));
             app.getRMngProxy().subscribe(new String[]{"EURUSD"});

@@ -15,8 +15,6 @@ import lxserver.StandInServer;
 import org.fendarel.libertex.AppHost;
 import org.fendarel.libertex.common.LxApplication_;
 import org.fendarel.libertex.common.lxio.DictionaryManager;
-import org.fendarel.libertex.navigation.login.LoginActivity;
-import org.fendarel.libertex.navigation.preview.PreviewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,9 +35,7 @@ public class TraverseServiceTest {
         AppHost host = AppHost.start();
         StandInServer server = AppHost.server();
         try {
-            host.launch();
-            host.waitFor("the first screen after Splash", 180_000,
-                    () -> host.current() instanceof PreviewActivity || host.current() instanceof LoginActivity);
+            host.launchPastSplash();
             assertEquals("No connection to the server", DictionaryManager.getInstance().getMessage("6101"));
 
             server.data.getAsJsonObject("messages").addProperty("6101", "The server cannot be reached");

@@ -34,9 +34,7 @@ public class LxLocaleMonitorTest {
         AppHost host = AppHost.start();
         StandInServer server = AppHost.server();
         try {
-            host.launch();
-            host.waitFor("the first screen after Splash", 180_000,
-                    () -> host.current() instanceof PreviewActivity || host.current() instanceof LoginActivity);
+            host.launchPastSplash();
             int loads = server.served(UI_ELEMENTS_DATA);
 
             host.changeLocale(Locale.GERMANY);
