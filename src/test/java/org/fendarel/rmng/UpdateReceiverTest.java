@@ -1,9 +1,11 @@
 package org.fendarel.rmng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +54,7 @@ public class UpdateReceiverTest {
             shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
             List<ComponentName> started = broadcastConnectivity(app);
-            assertTrue("the dictionaries service is not started on a loss", !started.contains(traverseService(app)));
+            assertFalse("the dictionaries service started on a loss", started.contains(traverseService(app)));
             host.run(1500);
             int offline = polls(server);
             host.run(2500);
@@ -79,11 +81,11 @@ public class UpdateReceiverTest {
      * Sends the system's connectivity broadcast and returns the services the receivers start (the
      * intents are handed on to the host as they came).
      */
-    private static List<ComponentName> broadcastConnectivity(Context app) {
+    private static List<ComponentName> broadcastConnectivity(Application app) {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         List<Intent> intents = new ArrayList<>();
-        for (Intent intent; (intent = shadowOf((android.app.Application) app).getNextStartedService()) != null; ) {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             intents.add(intent);
         }
         List<ComponentName> components = new ArrayList<>();
