@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -98,6 +100,14 @@ public final class AppHost {
      * Starts the stand-in server, points the app's settings at it and creates the application.
      */
     public static AppHost start() {
+        return start(new StandInServer[0]);
+    }
+
+    /**
+     * As {@link #start()}, with the other servers listed after the host's own in the settings file
+     * (the choices the login screen's server chooser offers).
+     */
+    public static AppHost start(StandInServer... others) {
         if (started) {
             throw new IllegalStateException("The app was started before in this JVM: one test per class starts it");
         }
@@ -110,7 +120,7 @@ public final class AppHost {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             throw new IllegalStateException("The process ends", e);
         });
-        startServer();
+        startServer(others);
         return new AppHost(RuntimeEnvironment.getApplication());
     }
 
@@ -126,10 +136,15 @@ public final class AppHost {
      * lx_root override file that points the app at it (the external storage folder
      * StorageManager.loadLxRoot reads first).
      */
-    private static void startServer() {
+    private static void startServer(StandInServer... others) {
         try {
             server = StandInServer.start(0);
-            Settings.write(server.port, new File(Environment.getExternalStorageDirectory(), "Libertex/lx_root"));
+            int[] ports = new int[others.length + 1];
+            ports[0] = server.port;
+            for (int i = 0; i < others.length; i++) {
+                ports[i + 1] = others[i].port;
+            }
+            Settings.write(new File(Environment.getExternalStorageDirectory(), "Libertex/lx_root"), ports);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -150,6 +165,17 @@ public final class AppHost {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         show(intent);
         report();
+        return current();
+    }
+
+    /**
+     * Launches the app as {@link #launch()} does and lets it run until Splash has handed on to the
+     * first screen after it (Preview or Login), which it returns.
+     */
+    public Activity launchPastSplash() {
+        launch();
+        waitFor("the first screen after Splash", 180_000,
+                () -> current() instanceof PreviewActivity || current() instanceof LoginActivity);
         return current();
     }
 
@@ -256,6 +282,18 @@ public final class AppHost {
     }
 
     /**
+     * Sends the app to the background as the home button does, lets the given time pass, and
+     * brings the activity on top back.
+     */
+    public void background(long millis) {
+        ActivityController<? extends Activity> top = activities.peek();
+        top.pause().stop();
+        run(millis);
+        top.restart().start().resume();
+        run(0);
+    }
+
+    /**
      * Presses the device's Back key: the window (a dialog on it first) gets the key, then the
      * activity.
      */
@@ -291,6 +329,17 @@ public final class AppHost {
         ((EditText) form.findViewById(R.id.login)).setText(login);
         ((EditText) form.findViewById(R.id.password)).setText(password);
         click(R.id.loginButton);
+    }
+
+    /**
+     * Changes the device's language as the system settings do: the activity on top is created
+     * again in the new configuration.
+     */
+    public void changeLocale(Locale locale) {
+        Locale.setDefault(locale);
+        RuntimeEnvironment.setQualifiers("+" + locale.getLanguage() + "-r" + locale.getCountry());
+        activities.peek().configurationChange(new Configuration(app.getResources().getConfiguration()));
+        run(0);
     }
 
     /**
