@@ -109,8 +109,12 @@ public class OverlapTextView extends TextView implements ViewTreeObserver.OnPreD
         int[] parentViewScreenPosition = new int[2];
         ((ViewGroup) getParent()).getLocationOnScreen(parentViewScreenPosition);
 
-        setWidth(mView.getWidth());
-        setHeight(mView.getHeight());
+        // setWidth and setHeight lay the window out again, which calls this again from the
+        // master's layout listener: only a changed size is set.
+        if (getMinWidth() != mView.getWidth() || getMinHeight() != mView.getHeight()) {
+            setWidth(mView.getWidth());
+            setHeight(mView.getHeight());
+        }
 
         // Converts to parent coordinates. For example, a master at screen (300, 500) with the
         // parent at (0, 200) gives a translation of (300, 300), added to this view's layout
