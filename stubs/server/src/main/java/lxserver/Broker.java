@@ -63,7 +63,9 @@ final class Broker {
         Client client;
         BigDecimal deposit, bonus = BigDecimal.ZERO;
         String banSettings, bonusEnd;
-        int accUid = 1, posUid = 1, ordUid = 1;
+        /** Versions are numbered across the server: a session moved to another account gets that account's data at once. */
+        static int nextUid = 1;
+        int accUid = nextUid++, posUid = nextUid++, ordUid = nextUid++;
         final List<Pos> positions = new ArrayList<>();
         final List<Ord> orders = new ArrayList<>();
         final List<JsonObject> closedInvests = new ArrayList<>(), closedOrders = new ArrayList<>(), flow = new ArrayList<>();
@@ -97,7 +99,8 @@ final class Broker {
     final List<Client> clients = new ArrayList<>();
     final Map<String, Account> suids = new HashMap<>();
     final Map<String, Client> fxSessions = new HashMap<>();
-    long pollMillis = 60000;
+    /** Under the 20 s read timeout of the app's HTTP client, which would otherwise give up on every poll. */
+    long pollMillis = 15000;
     private int nextId = 30001, nextFlow = 1;
     private long nextAccount = 1000101, nextClient = 7101;
     private final SecureRandom random = new SecureRandom();
@@ -270,9 +273,9 @@ final class Broker {
     }
 
     private void changed(Account a, boolean account, boolean positions, boolean orders) {
-        a.accUid += account ? 1 : 0;
-        a.posUid += positions ? 1 : 0;
-        a.ordUid += orders ? 1 : 0;
+        a.accUid = account ? Account.nextUid++ : a.accUid;
+        a.posUid = positions ? Account.nextUid++ : a.posUid;
+        a.ordUid = orders ? Account.nextUid++ : a.ordUid;
         notifyAll();
     }
 

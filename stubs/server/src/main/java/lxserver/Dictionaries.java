@@ -256,7 +256,8 @@ final class Dictionaries {
             List<Double> rates = market.profitability(symbol, t);
             JsonObject prof = new JsonObject();
             for (int i = 0; i < periods.length; i++) {
-                prof.add(periods[i], Json.o("Rate", rates.get(i), "PL", Market.round(rates.get(i) * 10, 2)));
+                // the rate at the period's start, from which the app reckons the yield of each new quote
+                prof.add(periods[i], Json.o("Rate", market.rate(symbol, t - Market.PERIOD_DAYS[i] * 86400), "PL", rates.get(i)));
             }
             int[] ranks = new int[periods.length];
             for (int i = 0; i < periods.length; i++) {

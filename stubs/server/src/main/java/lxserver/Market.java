@@ -176,9 +176,12 @@ final class Market {
     }
 
     /** Percent changes over day, week, 1, 3, 6 and 12 months and all time (one year here), at second t. */
+    /** The days of the rating periods Day, Week, Month1, Month3, Month6, Month12 and All. */
+    static final long[] PERIOD_DAYS = {1, 7, 30, 91, 182, 365, 730};
+
     List<Double> profitability(String symbol, long t) {
         List<Double> rates = new ArrayList<>();
-        for (long days : new long[]{1, 7, 30, 91, 182, 365, 730}) {
+        for (long days : PERIOD_DAYS) {
             rates.add(round(change(symbol, t, days * 86400), 2));
         }
         return rates;
