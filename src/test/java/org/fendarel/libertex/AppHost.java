@@ -237,6 +237,18 @@ public final class AppHost {
     }
 
     /**
+     * Sends the app to the background as the home button does, lets the given time pass, and
+     * brings the activity on top back.
+     */
+    public void background(long millis) {
+        ActivityController<? extends Activity> top = activities.peek();
+        top.pause().stop();
+        run(millis);
+        top.restart().start().resume();
+        run(0);
+    }
+
+    /**
      * Presses the device's Back key: the window (a dialog on it first) gets the key, then the
      * activity.
      */

@@ -111,8 +111,8 @@ public class UserPersistenceService
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
 
-            // Only the first connection registers the handler; later callbacks while a proxy is
-            // held do nothing.
+            // Only the first connection registers the handler (and those waiting for the bind);
+            // later callbacks while a proxy is held do nothing.
             if (UserPersistenceService.this.mRMngProxy == null) {
                 UserPersistenceService.this.mRMngProxy = IRateService.Stub.asInterface(service);
                 if (UserPersistenceService.this.mRMngProxy != null) {
@@ -120,6 +120,10 @@ public class UserPersistenceService
                         // The handler's hashCode is its id, and unregisterHandler must get the
                         // same id.
                         UserPersistenceService.this.mRMngProxy.registerHandler(UserPersistenceService.this.mRateHandler, UserPersistenceService.this.mRateHandler.hashCode());
+                        for (IRateHandler handler : mPendingRateHandlers) {
+                            UserPersistenceService.this.mRMngProxy.registerHandler(handler, handler.hashCode());
+                        }
+                        mPendingRateHandlers.clear();
 
                         prepareCurrentQuotesRequest();
 
@@ -135,6 +139,10 @@ public class UserPersistenceService
         }
     };
     private IRateService mRMngProxy;
+    /**
+     * Handlers asked for while the rate service was not bound; the connection registers them.
+     */
+    private final Set<IRateHandler> mPendingRateHandlers = new HashSet<>();
 
     private Runnable runningDataLayer = new Runnable() {
         @Override
@@ -189,8 +197,11 @@ public class UserPersistenceService
 
     public void onEvent(AccountEvent.To.RegistertRateHandler event) {
         if (mRMngProxy == null) {
+            // The bind completes later: the handler waits for the connection.
+            mPendingRateHandlers.add(event.getRateHandler());
             LxRMngProvider.bind(LxApplication_.getInstance(),
                     mRMngHandler, RateThreadService.class, 32);
+            return;
         }
 
         try {
@@ -202,6 +213,7 @@ public class UserPersistenceService
     }
 
     public void onEvent(AccountEvent.To.UnRegistertRateHandler event) {
+        mPendingRateHandlers.remove(event.getRateHandler());
         if (mRMngProxy != null) {
             try {
                 mRMngProxy.unregisterHandler(event.getRateHandler(),
@@ -239,6 +251,11 @@ public class UserPersistenceService
         // not after an explicit stop.
         if (sState == PollingState.FREEZED) {
             startPolling();
+        }
+        // A bind asked for while offline was skipped: the rate service is bound now.
+        if (sState == PollingState.STARTED && mRMngProxy == null) {
+            LxRMngProvider.bind(LxApplication_.getInstance(),
+                    mRMngHandler, RateThreadService.class, 32);
         }
     }
 
