@@ -809,10 +809,13 @@ final class Broker {
         List<String> ids = new ArrayList<>();
         List<String> types = new ArrayList<>();
         List<String> balances = new ArrayList<>();
+        List<String> deposited = new ArrayList<>();
         for (Account x : c.accounts) {
             ids.add(String.valueOf(x.id));
-            types.add(x.real ? "real" : "demo");
+            // the app tells the accounts apart by the names of its AccountType
+            types.add(x.real ? "Real" : "Demo");
             balances.add(x.deposit.toPlainString());
+            deposited.add(x.real && x.deposit.signum() > 0 ? "1" : "0");
         }
         List<String> active = new ArrayList<>();
         for (Pos p : a.positions) {
@@ -822,8 +825,8 @@ final class Broker {
                         "customer_profile_phone", c.phone, "customer_profile_fname", c.firstName, "customer_profile_lname", c.lastName,
                         "customer_profile_country", c.countryIso3, "customer_profile_city", c.city, "customer_profile_is_logged", "true"),
                 "customer_accounts", Json.o("customer_accounts_list", ids, "customer_accounts_id", ids, "customer_accounts_type", types,
-                        "customer_accounts_balance_available", balances),
-                "customer_cur_account", Json.o("customer_cur_account_id", String.valueOf(a.id), "customer_cur_account_type", a.real ? "real" : "demo",
+                        "customer_accounts_balance_available", balances, "customer_accounts_is_deposit", deposited),
+                "customer_cur_account", Json.o("customer_cur_account_id", String.valueOf(a.id), "customer_cur_account_type", a.real ? "Real" : "Demo",
                         "customer_cur_account_balance_available", free(a).toPlainString(), "customer_cur_account_balance_invested", margin(a).toPlainString(),
                         "customer_cur_account_investments_active_list", active, "customer_cur_account_count_of_deals", String.valueOf(a.positions.size()),
                         "customer_cur_account_count_of_deals_close", String.valueOf(a.closedInvests.size())));

@@ -23,6 +23,7 @@ import org.fendarel.libertex.common.LxApplication;
 import org.fendarel.libertex.common.PrefUtils;
 import org.fendarel.libertex.common.data.LxApiData;
 import org.fendarel.libertex.domain.model.terminal.feature.FeatureEnum;
+import org.fendarel.libertex.domain.model.terminal.setting.ServerSetting;
 import org.fendarel.libertex.navigation.internal.core.CommonSegment;
 import org.fendarel.libertex.navigation.internal.events.MainEvents;
 import org.fendarel.libertex.navigation.internal.ui.BaseModelFragment;
@@ -150,8 +151,10 @@ public class DrawerSegment implements ParentItemClickListener, ChildItemClickLis
         investments.add(new DrawerItemChild(el(R.string.title_reports_balance), ReportsListFragment_.class, -1));
         groups.add(group(R.string.menu_investments, R.drawable.ic_usd, investments));
 
+        // The server settings arrive with the periodic update, not with the first download.
+        ServerSetting setting = mCommonSegment.getServerSetting();
         groups.add(new DrawerItemGroup(el(R.string.title_bill), R.drawable.main_menu_balance, MyAccountFragment_.class,
-                mCommonSegment.getServerSetting().getEngagementBonusSize()));
+                setting == null ? 0 : setting.getEngagementBonusSize()));
 
         DrawerItemGroup contacts = new DrawerItemGroup(el(R.string.menu_contacts), 0, null);
         contacts.setStringRes(R.string.menu_contacts);
