@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -63,7 +64,9 @@ final class Broker {
         Client client;
         BigDecimal deposit, bonus = BigDecimal.ZERO;
         String banSettings, bonusEnd;
-        int accUid = 1, posUid = 1, ordUid = 1;
+        /** One sequence for the versions of all accounts: a session moved to another account holds none of its numbers. */
+        static final AtomicInteger VERSIONS = new AtomicInteger();
+        int accUid = VERSIONS.incrementAndGet(), posUid = VERSIONS.incrementAndGet(), ordUid = VERSIONS.incrementAndGet();
         final List<Pos> positions = new ArrayList<>();
         final List<Ord> orders = new ArrayList<>();
         final List<JsonObject> closedInvests = new ArrayList<>(), closedOrders = new ArrayList<>(), flow = new ArrayList<>();
@@ -270,9 +273,9 @@ final class Broker {
     }
 
     private void changed(Account a, boolean account, boolean positions, boolean orders) {
-        a.accUid += account ? 1 : 0;
-        a.posUid += positions ? 1 : 0;
-        a.ordUid += orders ? 1 : 0;
+        a.accUid = account ? Account.VERSIONS.incrementAndGet() : a.accUid;
+        a.posUid = positions ? Account.VERSIONS.incrementAndGet() : a.posUid;
+        a.ordUid = orders ? Account.VERSIONS.incrementAndGet() : a.ordUid;
         notifyAll();
     }
 

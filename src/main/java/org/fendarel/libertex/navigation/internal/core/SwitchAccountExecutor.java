@@ -74,6 +74,8 @@ public class SwitchAccountExecutor {
             mCallback.noSuid(switchToReal, response);
             return;
         }
+        // The running poll holds the old account's session: it ends before the session moves.
+        mBus.post(new AccountEvent.To.StopProfileUpdating());
         final AuthDataContext authDataContext = AuthDataContext.getInstance();
         authDataContext.setRealId(response.getRealId());
         authDataContext.setDemoId(response.getDemoId());
