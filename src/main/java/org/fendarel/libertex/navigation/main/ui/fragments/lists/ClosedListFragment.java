@@ -45,6 +45,11 @@ public class ClosedListFragment extends BaseListFragment implements BottomBalanc
     @ViewById
     LinearLayout bottomBalance;
     private boolean isFirst = false;
+    /**
+     * Set when the list's data has come, so that the delayed start below does not put the
+     * progress back over a list that is already loaded (a quick server answers within 100 ms).
+     */
+    private boolean loaded;
     @Bean
     QuotesSegment mQuotesSegment;
     @Bean
@@ -110,6 +115,7 @@ public class ClosedListFragment extends BaseListFragment implements BottomBalanc
         // Parses as (non-null and not previously portrait) or landscape: the default setup runs
         // when rotated or in landscape, and initAdapter runs only when the device was portrait
         // before and is portrait now.
+        loaded = false;
         if (mCommonSegment != null && !mCommonSegment.getPrevPortrain() || mCommonSegment.isLandscape()) {
             mAdapter.initWithDefault();
         } else {
@@ -129,7 +135,9 @@ public class ClosedListFragment extends BaseListFragment implements BottomBalanc
             activity = getActivity();
             if (activity != null) {
                 ((BaseActivity) activity).hideProgress();
-                ((BaseActivity) activity).showProgress();
+                if (!loaded) {
+                    ((BaseActivity) activity).showProgress();
+                }
                 mQuotesSegment.start(getAdapter());
                 // In landscape, loading is finished right after quotes start.
                 if (mCommonSegment.isLandscape())
@@ -152,6 +160,12 @@ public class ClosedListFragment extends BaseListFragment implements BottomBalanc
     @Override
     protected int getTitle() {
         return R.string.title_closed_investments;
+    }
+
+    @Override
+    protected void finishLoadData() {
+        loaded = true;
+        super.finishLoadData();
     }
 
 

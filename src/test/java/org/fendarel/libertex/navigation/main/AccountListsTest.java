@@ -1,0 +1,106 @@
+package org.fendarel.libertex.navigation.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.fendarel.libertex.AppHost;
+import org.fendarel.libertex.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/**
+ * The account's lists on the main screen, from the start through the login: the open positions
+ * with their P/L following the quotes, the pending orders, the positions closed and the money
+ * flow of the date range (the last month unless Settings say otherwise), as the server holds them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "h1200dp")
+public class AccountListsTest {
+
+    private AppHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    @Test
+    public void listsShowTheServersPositionsOrdersAndHistory() {
+        host = AppHost.start();
+        JsonObject account = AppHost.server().data.getAsJsonArray("clients").get(0).getAsJsonObject()
+                .getAsJsonArray("accounts").get(0).getAsJsonObject();
+        host.logIn("demo@lx.example", "demo123");
+
+        // Positions come first; their P/L moves with the quotes.
+        host.waitFor("the positions", 20_000, () -> texts(R.id.invSubinfo).size() == 3);
+        MainScreen.closeTour(host);
+        assertEquals(amounts(account, "positions"), sorted(texts(R.id.invSubinfo)));
+        List<String> pl = texts(R.id.pl);
+        host.waitFor("the P/L to move", 30_000, () -> !texts(R.id.pl).equals(pl));
+
+        MainScreen.open(host, "Investments", "Orders");
+        host.waitFor("the orders", 20_000, () -> texts(R.id.invSubinfo).size() == 1);
+        assertEquals(amounts(account, "orders"), texts(R.id.invSubinfo));
+
+        MainScreen.open(host, "Investments", "Closed");
+        host.waitFor("the closed positions", 20_000,
+                () -> texts(R.id.invSubinfo).size() == 3 && !texts(R.id.pl).contains("") && !texts(R.id.fullPLView).contains(""));
+        assertEquals(amounts(account, "closed"), sorted(texts(R.id.invSubinfo)));
+        BigDecimal total = BigDecimal.ZERO;
+        for (String result : texts(R.id.pl)) {
+            total = total.add(money(result));
+        }
+        assertEquals(total, money(texts(R.id.fullPLView).get(0)));
+        host.waitFor("the loading to end", 5_000, () -> !host.shows("(busy)"));
+
+        MainScreen.open(host, "Investments", "Reports");
+        host.waitFor("the money flow", 20_000, () -> texts(R.id.tvOperations).size() == 3);
+        for (JsonElement closed : account.getAsJsonArray("closed")) {
+            String symbol = closed.getAsJsonObject().get("symbol").getAsString();
+            assertTrue(texts(R.id.tvOperations).toString(),
+                    texts(R.id.tvOperations).stream().anyMatch(t -> t.startsWith("Result of " + symbol + " position")));
+        }
+        // The deposit was made before the month the list shows.
+        assertFalse(texts(R.id.tvOperations).contains("Deposit"));
+    }
+
+    private List<String> texts(int id) {
+        return MainScreen.texts(host, id);
+    }
+
+    /**
+     * How the rows show the amount and multiplier of each of the account's items of the kind.
+     */
+    private static List<String> amounts(JsonObject account, String kind) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : account.getAsJsonArray(kind)) {
+            JsonObject item = e.getAsJsonObject();
+            out.add(" $" + item.get("sum").getAsInt() + " with multiplier " + item.get("mult").getAsInt());
+        }
+        return sorted(out);
+    }
+
+    private static List<String> sorted(List<String> texts) {
+        List<String> out = new ArrayList<>(texts);
+        out.sort(null);
+        return out;
+    }
+
+    private static BigDecimal money(String text) {
+        return new BigDecimal(text.replaceAll("[^0-9.-]", ""));
+    }
+}
