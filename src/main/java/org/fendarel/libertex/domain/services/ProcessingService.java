@@ -260,7 +260,8 @@ public class ProcessingService extends DomainServiceBase<RestService_> implement
 
         @Override
         protected void onRequestFailureHook(SpiceException e, ErrorMessage error) {
-            getBus().post(new UiEvent.ErrorMessageEvent(error));
+            // As the flow report: the closed list hears its own Fail and decides how to show it.
+            getBus().post(new AccountEvent.To.GetClosedInvest.Fail(error));
         }
     }
 
