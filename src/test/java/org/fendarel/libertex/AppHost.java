@@ -76,6 +76,7 @@ public final class AppHost {
 
     private static StandInServer server;
     private static boolean started;
+    private static boolean developerMode;
 
     private final Application app;
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
@@ -104,6 +105,14 @@ public final class AppHost {
     }
 
     /**
+     * Has the start write the settings file in the developer mode ("mode": true), in which Main's
+     * drawer offers the developer pages. Called before {@link #start()}.
+     */
+    public static void developerMode() {
+        developerMode = true;
+    }
+
+    /**
      * The stand-in server the app starts with.
      */
     public static StandInServer server() {
@@ -118,7 +127,7 @@ public final class AppHost {
     private static void startServer() {
         try {
             server = StandInServer.start(0);
-            Settings.write(server.port, new File(Environment.getExternalStorageDirectory(), "Libertex/lx_root"));
+            Settings.write(server.port, new File(Environment.getExternalStorageDirectory(), "Libertex/lx_root"), developerMode);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

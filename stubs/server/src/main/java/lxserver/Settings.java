@@ -25,6 +25,11 @@ public final class Settings {
 
     /** The settings text for a server on 127.0.0.1 and the port, with the basic authorizations of the data file. */
     public static String text(int port) throws IOException {
+        return text(port, false);
+    }
+
+    /** As {@link #text(int)}, in the developer mode when asked (the app then offers its developer pages). */
+    public static String text(int port, boolean developerMode) throws IOException {
         JsonObject config = Json.o("configName", "Local stand-in " + port, "scheme", "http", "url", "127.0.0.1", "port", String.valueOf(port),
                 "real", "/real", "demo", "/demo", "backend", "/terminal", "fxb_url", "http://127.0.0.1:" + port + "/fxbank");
         for (Map.Entry<String, JsonElement> e : StandInServer.loadData().getAsJsonObject("auth").entrySet()) {
@@ -32,13 +37,17 @@ public final class Settings {
         }
         JsonArray configs = new JsonArray();
         configs.add(config);
-        byte[] json = Json.o("mode", false, "configs", configs).toString().getBytes(Json.UTF8);
+        byte[] json = Json.o("mode", developerMode, "configs", configs).toString().getBytes(Json.UTF8);
         return Base64.getEncoder().encodeToString(Broker.aes(Cipher.ENCRYPT_MODE, json, "ENCRYPTION_KEY_PLACEHOLDER"));
     }
 
     public static void write(int port, File file) throws IOException {
+        write(port, file, false);
+    }
+
+    public static void write(int port, File file, boolean developerMode) throws IOException {
         file.getAbsoluteFile().getParentFile().mkdirs();
-        Files.write(file.toPath(), text(port).getBytes(Json.UTF8));
+        Files.write(file.toPath(), text(port, developerMode).getBytes(Json.UTF8));
     }
 
     public static void main(String[] args) throws IOException {
