@@ -1,6 +1,10 @@
 package org.fendarel.libertex.navigation.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,13 +19,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
  * My Account shows the balance the server holds for the account of the session; its switch moves
- * the session to the client's other account, whose data it then shows.
+ * the session to the client's other account, whose data it then shows, the real one with its
+ * money links.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -63,6 +69,12 @@ public class MyAccountTest {
         assertEquals(dollars(real.get("balance").getAsBigDecimal()), text(R.id.freeFund));
         assertEquals(dollars(BigDecimal.ZERO), text(R.id.invested));
         assertEquals("Switch to demo", text(R.id.buttonSwitchAccount));
+
+        // The real account offers the withdrawal page the server's links name.
+        host.current().findViewById(R.id.buttonWithdraw).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().contains("/pages/withdraw"));
     }
 
     private String text(int id) {
