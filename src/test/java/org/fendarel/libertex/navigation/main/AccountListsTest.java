@@ -57,14 +57,19 @@ public class AccountListsTest {
         assertEquals(amounts(account, "orders"), texts(R.id.invSubinfo));
 
         MainScreen.open(host, "Investments", "Closed");
-        host.waitFor("the closed positions", 20_000,
-                () -> texts(R.id.invSubinfo).size() == 3 && !texts(R.id.pl).contains("") && !texts(R.id.fullPLView).contains(""));
+        host.waitFor("the closed positions", 20_000, () -> texts(R.id.invSubinfo).size() == 3);
         assertEquals(amounts(account, "closed"), sorted(texts(R.id.invSubinfo)));
-        BigDecimal total = BigDecimal.ZERO;
-        for (String result : texts(R.id.pl)) {
-            total = total.add(money(result));
-        }
-        assertEquals(total, money(texts(R.id.fullPLView).get(0)));
+        // The total is the sum of the results.
+        host.waitFor("the total result", 10_000, () -> {
+            BigDecimal total = BigDecimal.ZERO;
+            for (String result : texts(R.id.pl)) {
+                if (money(result) == null) {
+                    return false;
+                }
+                total = total.add(money(result));
+            }
+            return total.equals(money(texts(R.id.fullPLView).get(0)));
+        });
         host.waitFor("the loading to end", 5_000, () -> !host.shows("(busy)"));
 
         MainScreen.open(host, "Investments", "Reports");
@@ -101,6 +106,7 @@ public class AccountListsTest {
     }
 
     private static BigDecimal money(String text) {
-        return new BigDecimal(text.replaceAll("[^0-9.-]", ""));
+        String number = text.replaceAll("[^0-9.-]", "");
+        return number.isEmpty() ? null : new BigDecimal(number);
     }
 }
