@@ -23,19 +23,15 @@ final class MainScreen {
 
     /**
      * Closes the tour the list shows over itself on its first opening (the list takes no updates
-     * while it shows); waits a little for it to come.
+     * while it shows), once it has come.
      */
     static void closeTour(AppHost host) {
-        long end = System.currentTimeMillis() + 5_000;
-        while (System.currentTimeMillis() < end) {
+        host.waitFor("the tour", 20_000, () -> {
             View close = host.current().findViewById(R.id.buttonClose);
-            if (close != null && close.isShown()) {
-                close.performClick();
-                host.run(500);
-                return;
-            }
-            host.run(100);
-        }
+            return close != null && close.isShown();
+        });
+        host.current().findViewById(R.id.buttonClose).performClick();
+        host.run(500);
     }
 
     /**
