@@ -81,6 +81,7 @@ public final class AppHost {
 
     private static StandInServer server;
     private static boolean started;
+    private static boolean developerMode;
 
     private final Application app;
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
@@ -125,6 +126,14 @@ public final class AppHost {
     }
 
     /**
+     * Has the start write the settings file in the developer mode ("mode": true), in which Main's
+     * drawer offers the developer pages. Called before {@link #start()}.
+     */
+    public static void developerMode() {
+        developerMode = true;
+    }
+
+    /**
      * The stand-in server the app starts with.
      */
     public static StandInServer server() {
@@ -144,7 +153,7 @@ public final class AppHost {
             for (int i = 0; i < others.length; i++) {
                 ports[i + 1] = others[i].port;
             }
-            Settings.write(new File(Environment.getExternalStorageDirectory(), "Libertex/lx_root"), ports);
+            Settings.write(new File(Environment.getExternalStorageDirectory(), "Libertex/lx_root"), developerMode, ports);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -25,9 +25,10 @@ public final class Settings {
 
     /**
      * The settings text for servers on 127.0.0.1 and the ports (one config each, in that order), with
-     * the basic authorizations of the data file.
+     * the basic authorizations of the data file; in the developer mode when asked (the app then
+     * offers its developer pages).
      */
-    public static String text(int... ports) throws IOException {
+    public static String text(boolean developerMode, int... ports) throws IOException {
         JsonArray configs = new JsonArray();
         for (int port : ports) {
             JsonObject config = Json.o("configName", "Local stand-in " + port, "scheme", "http", "url", "127.0.0.1", "port", String.valueOf(port),
@@ -37,17 +38,17 @@ public final class Settings {
             }
             configs.add(config);
         }
-        byte[] json = Json.o("mode", false, "configs", configs).toString().getBytes(Json.UTF8);
+        byte[] json = Json.o("mode", developerMode, "configs", configs).toString().getBytes(Json.UTF8);
         return Base64.getEncoder().encodeToString(Broker.aes(Cipher.ENCRYPT_MODE, json, "ENCRYPTION_KEY_PLACEHOLDER"));
     }
 
     public static void write(int port, File file) throws IOException {
-        write(file, port);
+        write(file, false, port);
     }
 
-    public static void write(File file, int... ports) throws IOException {
+    public static void write(File file, boolean developerMode, int... ports) throws IOException {
         file.getAbsoluteFile().getParentFile().mkdirs();
-        Files.write(file.toPath(), text(ports).getBytes(Json.UTF8));
+        Files.write(file.toPath(), text(developerMode, ports).getBytes(Json.UTF8));
     }
 
     public static void main(String[] args) throws IOException {
