@@ -571,7 +571,8 @@ final class Broker {
     synchronized JsonObject closePosition(Account a, Integer id) throws Refused {
         Pos p = position(a, id);
         close(a, p, "Closed");
-        return Json.o("CloseRate", p.closeRate, "ResultInvest", p.result, "ResultFee", p.commission);
+        // the money the position gives back: its sum and its result
+        return Json.o("CloseRate", p.closeRate, "ResultInvest", p.sum.add(p.result), "ResultFee", p.commission);
     }
 
     private void close(Account a, Pos p, String reason) {

@@ -66,11 +66,11 @@ public class CloseInvestPositionFragment extends BaseInvestPositionFragment<Posi
         if (formDataModel.getItem() == null || formDataModel.getItem().getId() == null)
             return;
         // Replaces the item with the position of the same id from the update. If that id is absent
-        // the item becomes null and later updates return early above.
+        // (the position has just closed) the old item is kept, as the close result message reads it.
         formDataModel.setItem(Stream.of(reasonedEvent.getPositions().getAll())
                 .filter(p -> p.getId().equals(formDataModel.getItem().getId()))
                 .findFirst()
-                .orElse(null));
+                .orElse(formDataModel.getItem()));
         if (formDataModel.getItem() != null) {
             updateFields();
         }
