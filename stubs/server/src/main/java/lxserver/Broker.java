@@ -66,6 +66,8 @@ final class Broker {
         /** Versions are numbered across the server: a session moved to another account gets that account's data at once. */
         static int nextUid = 1;
         int accUid = nextUid++, posUid = nextUid++, ordUid = nextUid++;
+        /** Ticker passes left before a changed prolongation or close-after-repayment flag is announced. */
+        int flagTicks;
         final List<Pos> positions = new ArrayList<>();
         final List<Ord> orders = new ArrayList<>();
         final List<JsonObject> closedInvests = new ArrayList<>(), closedOrders = new ArrayList<>(), flow = new ArrayList<>();
@@ -643,7 +645,9 @@ final class Broker {
         }
         p.ops.add(op(Market.now(), (prolongation ? "Prolongation " : "Close after repayment ") + ((prolongation ? p.prolongation : p.closeAfterRepayment) ? "on" : "off"),
                 market.rate(p.symbol), p));
-        changed(a, false, true, false);
+        // The positions carry the new flag from the next pass but one of the ticker, after the
+        // answer: the app tells what the change was from the position's flag as it last had it.
+        a.flagTicks = 2;
     }
 
     /**
@@ -653,6 +657,9 @@ final class Broker {
     synchronized void tick() {
         for (Client c : clients) {
             for (Account a : c.accounts) {
+                if (a.flagTicks > 0 && --a.flagTicks == 0) {
+                    changed(a, false, true, false);
+                }
                 for (Ord o : new ArrayList<>(a.orders)) {
                     BigDecimal rate = market.rate(o.symbol);
                     if (rate.compareTo(o.openRate) * (o.above ? 1 : -1) >= 0) {
