@@ -9,9 +9,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.res.Configuration;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -62,6 +66,11 @@ import org.robolectric.util.ReflectionHelpers;
  * The application binds its services in onCreate, so a test that uses the host runs with
  * {@code @LazyApplication(LazyLoad.ON)}: {@link #start()} prepares the services and the settings
  * before it creates the application.
+ * <p>
+ * One start per JVM: the app keeps state in static fields (singletons, the event bus, cached
+ * preferences, endpoints), which outlive Robolectric's reset between tests as they would not
+ * outlive a process. A test class that uses the host holds one test; the tests module runs each
+ * class in a JVM of its own.
  */
 public final class AppHost {
 
@@ -69,6 +78,7 @@ public final class AppHost {
     private static final long STEP_MS = 20;
 
     private static StandInServer server;
+    private static boolean started;
 
     private final Application app;
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
@@ -87,9 +97,30 @@ public final class AppHost {
      * Starts the stand-in server, points the app's settings at it and creates the application.
      */
     public static AppHost start() {
+        return start(new StandInServer[0]);
+    }
+
+    /**
+     * As {@link #start()}, with the other servers listed after the host's own in the settings file
+     * (the choices the login screen's server chooser offers).
+     */
+    public static AppHost start(StandInServer... others) {
+        if (started) {
+            throw new IllegalStateException("The app was started before in this JVM: one test per class that starts it");
+        }
+        started = true;
         System.setProperty("robolectric.bindRealServices", "true");
-        startServer();
+        // Alarms go off when their time comes, as the system's alarm service does.
+        ShadowAlarmManager.setAutoSchedule(true);
+        startServer(others);
         return new AppHost(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The stand-in server the app starts with.
+     */
+    public static StandInServer server() {
+        return server;
     }
 
     /**
@@ -97,10 +128,15 @@ public final class AppHost {
      * lx_root override file that points the app at it (the external storage folder
      * StorageManager.loadLxRoot reads first).
      */
-    private static void startServer() {
+    private static void startServer(StandInServer... others) {
         try {
             server = StandInServer.start(0);
-            Settings.write(server.port, new File(Environment.getExternalStorageDirectory(), "Libertex/lx_root"));
+            int[] ports = new int[others.length + 1];
+            ports[0] = server.port;
+            for (int i = 0; i < others.length; i++) {
+                ports[i + 1] = others[i].port;
+            }
+            Settings.write(new File(Environment.getExternalStorageDirectory(), "Libertex/lx_root"), ports);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -121,6 +157,17 @@ public final class AppHost {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         show(intent);
         report();
+        return current();
+    }
+
+    /**
+     * Launches the app as {@link #launch()} does and lets it run until Splash has handed on to the
+     * first screen after it (Preview or Login), which it returns.
+     */
+    public Activity launchPastSplash() {
+        launch();
+        waitFor("the first screen after Splash", 180_000,
+                () -> current() instanceof PreviewActivity || current() instanceof LoginActivity);
         return current();
     }
 
@@ -174,6 +221,22 @@ public final class AppHost {
     }
 
     /**
+     * Whether the activity on top shows the text (as {@link #describe(Activity)} writes it: a
+     * button's text in brackets).
+     */
+    public boolean shows(String text) {
+        Activity activity = current();
+        return activity != null && describe(activity).contains(text);
+    }
+
+    /**
+     * Lets the app run until the activity on top shows the text.
+     */
+    public void waitForText(String text, long timeoutMillis) {
+        waitFor("\"" + text + "\"", timeoutMillis, () -> shows(text));
+    }
+
+    /**
      * Clicks the view of the given id on the activity on top (it must be shown) and lets the
      * looper run.
      */
@@ -184,6 +247,29 @@ public final class AppHost {
                     + " shown on:\n" + describe(current()));
         }
         view.performClick();
+        run(0);
+    }
+
+    /**
+     * Sends the app to the background as the home button does, lets the given time pass, and
+     * brings the activity on top back.
+     */
+    public void background(long millis) {
+        ActivityController<? extends Activity> top = activities.peek();
+        top.pause().stop();
+        run(millis);
+        top.restart().start().resume();
+        run(0);
+    }
+
+    /**
+     * Presses the device's Back key: the window (a dialog on it first) gets the key, then the
+     * activity.
+     */
+    public void pressBack() {
+        Activity activity = current();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         run(0);
     }
 
@@ -205,6 +291,17 @@ public final class AppHost {
         ((EditText) form.findViewById(R.id.password)).setText(password);
         click(R.id.loginButton);
         return waitForActivity(MainActivity.class, 60_000);
+    }
+
+    /**
+     * Changes the device's language as the system settings do: the activity on top is created
+     * again in the new configuration.
+     */
+    public void changeLocale(Locale locale) {
+        Locale.setDefault(locale);
+        RuntimeEnvironment.setQualifiers("+" + locale.getLanguage() + "-r" + locale.getCountry());
+        activities.peek().configurationChange(new Configuration(app.getResources().getConfiguration()));
+        run(0);
     }
 
     /**
