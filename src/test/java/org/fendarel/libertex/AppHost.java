@@ -3,6 +3,7 @@ package org.fendarel.libertex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -112,6 +114,11 @@ public final class AppHost {
         System.setProperty("robolectric.bindRealServices", "true");
         // Alarms go off when their time comes, as the system's alarm service does.
         ShadowAlarmManager.setAutoSchedule(true);
+        // Android's runtime hands an uncaught exception to a handler that ends the process; the
+        // app's handler passes it on there. Here the crashed thread ends and the JVM goes on.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            throw new ThreadDeath();
+        });
         startServer(others);
         return new AppHost(RuntimeEnvironment.getApplication());
     }
@@ -179,6 +186,17 @@ public final class AppHost {
     }
 
     /**
+     * The activities shown, the one on top first.
+     */
+    public List<Activity> activities() {
+        List<Activity> shown = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : activities) {
+            shown.add(controller.get());
+        }
+        return shown;
+    }
+
+    /**
      * Lets about the given real time pass: the main looper's clock follows it, services get the
      * intents sent to them and the activities the app starts are shown.
      */
@@ -186,6 +204,7 @@ public final class AppHost {
         long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(millis);
         do {
             hostServices();
+            fireWallClockAlarms();
             long now = System.nanoTime();
             shadowOf(Looper.getMainLooper()).idleFor(Math.max(0, now - clock), TimeUnit.NANOSECONDS);
             clock = now;
@@ -205,8 +224,12 @@ public final class AppHost {
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 Activity shown = current();
-                throw new AssertionError("Waited " + timeoutMillis + " ms for " + what + "; the screen:\n"
-                        + (shown == null ? "(no activity left)" : describe(shown)));
+                StringBuilder stack = new StringBuilder();
+                for (Activity a : activities()) {
+                    stack.append(' ').append(a.getClass().getSimpleName());
+                }
+                throw new AssertionError("Waited " + timeoutMillis + " ms for " + what + "; the activities:" + stack
+                        + "; the screen:\n" + (shown == null ? "(no activity left)" : describe(shown)));
             }
             run(STEP_MS);
         }
@@ -379,6 +402,22 @@ public final class AppHost {
             }
         }
         activities.push(shown);
+    }
+
+    // ------------ alarms -------->
+
+    /**
+     * The app sets its wall-clock (RTC) alarms by the JVM's clock, which Robolectric's alarm
+     * service does not follow: the host fires each one when that clock reaches it.
+     */
+    private void fireWallClockAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if (wallClock && alarm.triggerAtTime <= System.currentTimeMillis()) {
+                alarms.fireAlarm(alarm);
+            }
+        }
     }
 
     // ------------ services -------->
