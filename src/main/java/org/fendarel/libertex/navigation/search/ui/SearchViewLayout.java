@@ -214,7 +214,7 @@ public class SearchViewLayout extends RelativeLayout implements SearchView.OnQue
             searchIcon.setVisibility(GONE);
             searchIcon.setLayoutParams(layoutParams);
 
-            ImageView searchButton = (ImageView) this.findViewById(R.id.search_button);
+            ImageView searchButton = (ImageView) searchView.findViewById(R.id.search_button);
             searchButton.setVisibility(GONE);
 
             ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
