@@ -214,6 +214,8 @@ final class Dictionaries {
                     "DefaultSLTPDistance", price.multiply(new BigDecimal("0.005")).setScale(digits, RoundingMode.HALF_UP));
             if (managers) {
                 d.add("ManagerId", spec.get("managerId"));
+                // the avatar's file name, which the app puts after its avatars' address
+                d.addProperty("ImgPreview", spec.get("managerId").getAsString() + ".png");
             } else {
                 BigDecimal volume = new BigDecimal(1000);
                 for (Object[] kv : new Object[][]{{"Type", spec.get("tradingType")}, {"GroupId", spec.get("group")}, {"SubGroupId", spec.get("group")},
