@@ -12,6 +12,7 @@ import android.content.ServiceConnection;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -31,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import lxserver.Settings;
 import lxserver.StandInServer;
@@ -61,6 +63,11 @@ import org.robolectric.util.ReflectionHelpers;
  * The application binds its services in onCreate, so a test that uses the host runs with
  * {@code @LazyApplication(LazyLoad.ON)}: {@link #start()} prepares the services and the settings
  * before it creates the application.
+ * <p>
+ * One start per JVM: the app keeps state in static fields (singletons, the event bus, cached
+ * preferences, endpoints), which outlive Robolectric's reset between tests as they would not
+ * outlive a process. A test class that uses the host holds one test; the tests module runs each
+ * class in a JVM of its own.
  */
 public final class AppHost {
 
@@ -68,6 +75,7 @@ public final class AppHost {
     private static final long STEP_MS = 20;
 
     private static StandInServer server;
+    private static boolean started;
 
     private final Application app;
     private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
@@ -75,6 +83,8 @@ public final class AppHost {
     private final List<Intent> pendingStarts = new ArrayList<>();
     private int startId;
     private long clock = System.nanoTime();
+    private Consumer<String> screens;
+    private String shown = "";
 
     private AppHost(Application app) {
         this.app = app;
@@ -84,9 +94,20 @@ public final class AppHost {
      * Starts the stand-in server, points the app's settings at it and creates the application.
      */
     public static AppHost start() {
+        if (started) {
+            throw new IllegalStateException("The app was started before in this JVM: one test per class that starts it");
+        }
+        started = true;
         System.setProperty("robolectric.bindRealServices", "true");
         startServer();
         return new AppHost(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The stand-in server the app starts with.
+     */
+    public static StandInServer server() {
+        return server;
     }
 
     /**
@@ -104,11 +125,20 @@ public final class AppHost {
     }
 
     /**
+     * Hands each screen to the given consumer as it changes (see {@link #describe(Activity)}),
+     * the last look of an activity included before the next one covers it.
+     */
+    public void printScreens(Consumer<String> out) {
+        screens = out;
+    }
+
+    /**
      * Launches the activity the manifest names as launcher, as the home screen does.
      */
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         show(intent);
+        report();
         return current();
     }
 
@@ -117,6 +147,17 @@ public final class AppHost {
      */
     public Activity current() {
         return activities.isEmpty() ? null : activities.peek().get();
+    }
+
+    /**
+     * The activities shown, the one on top first.
+     */
+    public List<Activity> activities() {
+        List<Activity> shown = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : activities) {
+            shown.add(controller.get());
+        }
+        return shown;
     }
 
     /**
@@ -130,7 +171,9 @@ public final class AppHost {
             long now = System.nanoTime();
             shadowOf(Looper.getMainLooper()).idleFor(Math.max(0, now - clock), TimeUnit.NANOSECONDS);
             clock = now;
+            report();
             followActivities();
+            report();
             sleep(STEP_MS);
         } while (System.nanoTime() < end);
     }
@@ -144,8 +187,12 @@ public final class AppHost {
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 Activity shown = current();
-                throw new AssertionError("Waited " + timeoutMillis + " ms for " + what + "; the screen:\n"
-                        + (shown == null ? "(no activity left)" : describe(shown)));
+                StringBuilder stack = new StringBuilder();
+                for (Activity a : activities()) {
+                    stack.append(' ').append(a.getClass().getSimpleName());
+                }
+                throw new AssertionError("Waited " + timeoutMillis + " ms for " + what + "; the activities:" + stack
+                        + "; the screen:\n" + (shown == null ? "(no activity left)" : describe(shown)));
             }
             run(STEP_MS);
         }
@@ -157,6 +204,22 @@ public final class AppHost {
     public <T extends Activity> T waitForActivity(Class<T> type, long timeoutMillis) {
         waitFor(type.getSimpleName(), timeoutMillis, () -> type.isInstance(current()));
         return type.cast(current());
+    }
+
+    /**
+     * Whether the activity on top shows the text (as {@link #describe(Activity)} writes it: a
+     * button's text in brackets).
+     */
+    public boolean shows(String text) {
+        Activity activity = current();
+        return activity != null && describe(activity).contains(text);
+    }
+
+    /**
+     * Lets the app run until the activity on top shows the text.
+     */
+    public void waitForText(String text, long timeoutMillis) {
+        waitFor("\"" + text + "\"", timeoutMillis, () -> shows(text));
     }
 
     /**
@@ -174,6 +237,17 @@ public final class AppHost {
     }
 
     /**
+     * Presses the device's Back key: the window (a dialog on it first) gets the key, then the
+     * activity.
+     */
+    public void pressBack() {
+        Activity activity = current();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        run(0);
+    }
+
+    /**
      * Starts the app from its launcher as a user would, waits for the login form (through
      * Preview's Log in button when Preview comes first), logs in and waits for Main.
      */
@@ -185,12 +259,19 @@ public final class AppHost {
             click(R.id.login_btn);
             waitForActivity(LoginActivity.class, 10_000);
         }
+        submitLogin(login, password);
+        return waitForActivity(MainActivity.class, 60_000);
+    }
+
+    /**
+     * Fills the login form on top with the login and password and clicks Log in.
+     */
+    public void submitLogin(String login, String password) {
         Activity form = current();
         waitFor("the login form", 10_000, () -> form.findViewById(R.id.loginButton) != null);
         ((EditText) form.findViewById(R.id.login)).setText(login);
         ((EditText) form.findViewById(R.id.password)).setText(password);
         click(R.id.loginButton);
-        return waitForActivity(MainActivity.class, 60_000);
     }
 
     /**
@@ -210,6 +291,15 @@ public final class AppHost {
     }
 
     // ------------ activities -------->
+
+    private void report() {
+        Activity activity = current();
+        String screen = activity == null ? "(no activity left)\n" : describe(activity);
+        if (screens != null && !screen.equals(shown)) {
+            screens.accept(screen);
+        }
+        shown = screen;
+    }
 
     private void followActivities() {
         Intent next;
