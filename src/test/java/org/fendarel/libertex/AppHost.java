@@ -12,6 +12,8 @@ import android.content.ServiceConnection;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -233,6 +235,51 @@ public final class AppHost {
                     + " shown on:\n" + describe(current()));
         }
         view.performClick();
+        run(0);
+    }
+
+    /**
+     * Clicks the shown text (for a text that ends in a space, the first shown text that starts so)
+     * through its view or the nearest of its parents that takes clicks, and lets the looper run.
+     */
+    public void clickText(String text) {
+        View view = findText(current().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("No \"" + text + "\" shown on:\n" + describe(current()));
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        run(0);
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (shown.equals(text) || text.endsWith(" ") && shown.startsWith(text)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens Main's drawer as its toolbar button does (without the slide, which only drawing moves).
+     */
+    public void openDrawer() {
+        ((DrawerLayout) current().findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
         run(0);
     }
 

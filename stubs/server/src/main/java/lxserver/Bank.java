@@ -255,9 +255,10 @@ final class Bank {
 
     // ---- profile and phone confirmation
 
+    /** The client's profile; the app reads the phone's confirmation as a number, 1 or 0. */
     private static JsonObject profile(Client c) {
         return Json.o("email", c.email, "passport", c.passport, "birthday", c.birthday, "firstName", c.firstName, "lastName", c.lastName,
-                "countryIso3", c.countryIso3, "regionId", c.regionId, "city", c.city, "phone", c.phone, "isPhoneConfirmed", String.valueOf(c.phoneConfirmed));
+                "countryIso3", c.countryIso3, "regionId", c.regionId, "city", c.city, "phone", c.phone, "isPhoneConfirmed", c.phoneConfirmed ? "1" : "0");
     }
 
     /** Updates the profile fields given; a new phone number is unconfirmed, and a code is sent when asked. */

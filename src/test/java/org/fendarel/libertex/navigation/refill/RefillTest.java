@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.widget.DrawerLayout;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,10 +54,8 @@ public class RefillTest {
     public void cardRefillShowsTheBonusOpensThePaymentPageAndGrowsTheBalance() throws IOException {
         host = AppHost.start();
         host.logIn("payer@lx.example", "payer123");
-        DrawerLayout drawer = (DrawerLayout) host.current().findViewById(R.id.drawerLayout);
-        drawer.openDrawer(host.current().findViewById(R.id.recyclerView), false);
-        host.run(0);
-        clickText(el(R.string.title_bill));
+        host.openDrawer();
+        host.clickText(el(R.string.title_bill));
         host.waitForText("[" + el(R.string.add_money) + "]", 20_000);
         host.click(R.id.buttonRefillBalance);
 
@@ -125,38 +120,6 @@ public class RefillTest {
         }
     }
 
-    /**
-     * Clicks the shown text through the nearest view that takes clicks.
-     */
-    private void clickText(String text) {
-        View view = find(host.current().getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("No \"" + text + "\" on:\n" + AppHost.describe(host.current()));
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        host.run(0);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static String el(int id) {
         return DictionaryManager.getInstance().getUiElement(id);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,9 +52,7 @@ public class SearchTest {
     public void typedTextFindsInstrumentsAndAChosenOneOpensItsMarketList() {
         host = AppHost.start();
         host.logIn("demo@lx.example", "demo123");
-        DrawerLayout drawer = (DrawerLayout) host.current().findViewById(R.id.drawerLayout);
-        drawer.openDrawer(host.current().findViewById(R.id.recyclerView), false);
-        host.run(0);
+        host.openDrawer();
         host.click(R.id.imageViewSearch);
         host.waitForActivity(SearchActivity.class, 10_000);
 
@@ -85,9 +82,7 @@ public class SearchTest {
 
         MainActivity main = host.waitForActivity(MainActivity.class, 10_000);
         host.waitFor("the Metals list", 10_000, () -> shownMarketList(main) != null);
-        assertEquals(el(R.string.markets_metals), main.getSupportActionBar() == null
-                ? ((android.support.v7.widget.Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString()
-                : main.getSupportActionBar().getTitle().toString());
+        host.waitForText(el(R.string.markets_metals), 10_000);
         host.waitForText("Gold", 10_000);
         assertTrue(host.shows("XAUUSD"));
     }

@@ -3,13 +3,9 @@ package org.fendarel.libertex.navigation.setting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,7 +50,7 @@ public class SettingTest {
         host.waitFor("the indices", 20_000, () -> marketNames().size() == 5);
         menu(R.id.sortButton);
         host.waitForActivity(SettingActivity.class, 10_000);
-        clickText(el(R.string.sort_by_name));
+        host.clickText(el(R.string.sort_by_name));
         host.pressBack();
         host.waitForActivity(MainActivity.class, 10_000);
         // The first choice of a row keeps the stored direction, descending by default.
@@ -69,7 +65,7 @@ public class SettingTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btnSetting).performClick();
         host.waitForActivity(SettingActivity.class, 10_000);
-        clickText(el(R.string.period_custom));
+        host.clickText(el(R.string.period_custom));
         // The seeded trades opened 200, 120 and 60 hours ago: only the one of 5 days ago is in range.
         pickDate(el(R.string.period_from), -6);
         ((RecyclerView) host.current().findViewById(R.id.list)).scrollToPosition(6);
@@ -83,17 +79,15 @@ public class SettingTest {
     }
 
     private void openFromDrawer(int group, int child) {
-        DrawerLayout drawer = (DrawerLayout) host.current().findViewById(R.id.drawerLayout);
-        drawer.openDrawer(host.current().findViewById(R.id.recyclerView), false);
-        host.run(0);
+        host.openDrawer();
         if (!host.shows("[" + el(child) + "]")) {
             if (!host.shows(el(group))) {
                 // The markets' entries, left open, take the drawer's height: they close first.
-                clickText(el(R.string.menu_markets));
+                host.clickText(el(R.string.menu_markets));
             }
-            clickText(el(group));
+            host.clickText(el(group));
         }
-        clickText(el(child));
+        host.clickText(el(child));
     }
 
     private void menu(int id) {
@@ -105,7 +99,7 @@ public class SettingTest {
      * Opens the date row that starts with the label and picks the day that many days from today.
      */
     private void pickDate(String label, int days) {
-        clickText(label + " ");
+        host.clickText(label + " ");
         DatePicker picker = (DatePicker) host.current().getWindow().getDecorView().findViewById(R.id.datePicker);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, days);
@@ -126,42 +120,6 @@ public class SettingTest {
         return names;
     }
 
-    /**
-     * Clicks the shown text (or the text that starts so, for a prefix ending in a space) through
-     * the nearest view that takes clicks.
-     */
-    private void clickText(String text) {
-        View view = find(host.current().getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("No \"" + text + "\" on:\n" + AppHost.describe(host.current()));
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        host.run(0);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView) {
-            String shown = ((TextView) view).getText().toString();
-            if (shown.equals(text) || text.endsWith(" ") && shown.startsWith(text)) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static String el(int id) {
         return DictionaryManager.getInstance().getUiElement(id);
