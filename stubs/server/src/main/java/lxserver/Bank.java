@@ -203,10 +203,11 @@ final class Bank {
             List<String[]> checks = new ArrayList<>();
             checks.add(new String[]{"email", emailError});
             checks.add(new String[]{"password", passwordError});
-            checks.add(new String[]{"firstName", blank(form, "firstName") ? "required" : null});
-            checks.add(new String[]{"lastName", blank(form, "lastName") ? "required" : null});
             checks.add(new String[]{"phone", phoneError});
             if (real) {
+                // the demo form asks for no names
+                checks.add(new String[]{"firstName", blank(form, "firstName") ? "required" : null});
+                checks.add(new String[]{"lastName", blank(form, "lastName") ? "required" : null});
                 checks.add(new String[]{"birthDay", blank(form, "birthDay") ? "required" : null});
                 checks.add(new String[]{"factCountryIso3", blank(form, "factCountryIso3") ? "required" : null});
                 checks.add(new String[]{"factCity", blank(form, "factCity") ? "required" : null});
@@ -221,8 +222,8 @@ final class Bank {
                         Json.o("code", 400, "errorMessage", Json.str(texts, "validation"), "validationConstraints", constraints).toString());
             }
             Client c = broker.newClient(email, password);
-            c.firstName = Json.str(form, "firstName").trim();
-            c.lastName = Json.str(form, "lastName").trim();
+            c.firstName = blank(form, "firstName") ? null : Json.str(form, "firstName").trim();
+            c.lastName = blank(form, "lastName") ? null : Json.str(form, "lastName").trim();
             c.phone = phone.trim();
             c.birthday = Json.str(form, "birthDay");
             c.countryIso3 = Json.str(form, "factCountryIso3");
