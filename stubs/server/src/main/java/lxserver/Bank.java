@@ -10,6 +10,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -33,7 +34,6 @@ final class Bank {
     private static final class Sms {
         Client client;
         String phone, code;
-        boolean engagement;
     }
 
     /** A payment waiting on its page. */
@@ -48,7 +48,8 @@ final class Bank {
     private final JsonObject texts;
     private final Broker broker;
     private final String base;
-    private final Map<String, Sms> sms = new HashMap<>();
+    /** In the order the codes were sent, so that the last one sent to a number is found. */
+    private final Map<String, Sms> sms = new LinkedHashMap<>();
     private final Map<String, Payment> payments = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
@@ -135,7 +136,7 @@ final class Bank {
                     if (!validPhone(phone)) {
                         return Reply.json(Json.o("errorMessage", Json.str(texts, "phoneFormat")));
                     }
-                    return Reply.json(Json.o("requestId", sendCode(client, phone, true)));
+                    return Reply.json(Json.o("requestId", sendCode(client, phone)));
                 case "profile_api/validateProfile":
                     return confirm(c.body);
                 case "payment_api/calculatePaymentParameters":
@@ -295,15 +296,14 @@ final class Bank {
         if (Json.num(profile, "regionId") != null) {
             c.regionId = Json.num(profile, "regionId").intValue();
         }
-        return Reply.json(Json.o("requestId", confirmPhone ? sendCode(c, c.phone, false) : null));
+        return Reply.json(Json.o("requestId", confirmPhone ? sendCode(c, c.phone) : null));
     }
 
-    private String sendCode(Client c, String phone, boolean engagement) {
+    private String sendCode(Client c, String phone) {
         Sms s = new Sms();
         s.client = c;
         s.phone = phone.trim();
         s.code = String.format("%04d", random.nextInt(10000));
-        s.engagement = engagement;
         String id = Long.toHexString(random.nextLong());
         sms.put(id, s);
         System.out.println("SMS to " + s.phone + ": code " + s.code);
@@ -321,7 +321,11 @@ final class Bank {
         }
     }
 
-    /** The code sent confirms the phone; for the engagement bonus it also credits the bonus to the client's real (or only) account. */
+    /**
+     * The code sent confirms the phone. The first confirmation of a client whose account offers the
+     * engagement bonus (the eighth ban setting off) credits that bonus to the client's real account,
+     * whichever screen asked for the code: the app then switches to that account for it.
+     */
     private Reply confirm(JsonObject r) {
         Sms s = sms.get(Json.str(r, "requestId"));
         if (s == null) {
@@ -333,12 +337,22 @@ final class Bank {
         sms.remove(Json.str(r, "requestId"));
         s.client.phone = s.phone;
         s.client.phoneConfirmed = true;
-        if (s.engagement && !s.client.engagementTaken) {
+        if (!s.client.engagementTaken && offersEngagement(s.client)) {
             s.client.engagementTaken = true;
-            Account a = s.client.account(true) != null ? s.client.account(true) : s.client.accounts.get(0);
+            // a bonus of real money: a client with a demo account alone gets a real account for it
+            Account a = s.client.account(true) != null ? s.client.account(true) : broker.newAccount(s.client, true, Market.now());
             broker.creditBonus(a, data.getAsJsonObject("serverSettings").get("EngagementBonusSize").getAsBigDecimal(), "Engagement bonus");
         }
         return Reply.json(new JsonObject());
+    }
+
+    private static boolean offersEngagement(Client c) {
+        for (Account a : c.accounts) {
+            if (a.banSettings != null && a.banSettings.length() > 7 && a.banSettings.charAt(7) == '0') {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- payments
