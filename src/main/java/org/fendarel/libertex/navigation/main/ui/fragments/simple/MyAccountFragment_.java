@@ -163,7 +163,7 @@ public final class MyAccountFragment_
       }
     }
     {
-      View view = hasViews.findViewById(R.id.relWelcomeBonus);
+      View view = hasViews.findViewById(R.id.moreInfoBonus);
       if (view!= null) {
         view.setOnClickListener(new View.OnClickListener() {
 
