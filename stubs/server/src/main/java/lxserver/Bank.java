@@ -115,7 +115,8 @@ final class Bank {
                     return Reply.json(Json.o("realId", real == null ? 0 : real.id, "demoId", demo == null ? 0 : demo.id,
                             "realSUID", real == null ? null : broker.newSuid(real), "demoSUID", demo == null ? null : broker.newSuid(demo)));
                 case "public_api/getAccountInfo":
-                    return accountInfo(client, c.param("accountId"));
+                    // the app reads this answer as it reads the registration's, session header included
+                    return accountInfo(client, c.param("accountId")).header("X-Fx-Session-Id", c.header("X-Fx-Session-Id"));
                 case "public_api/createAccount":
                     boolean isReal = Json.bool(Json.obj(c.body, "account"), "real");
                     if (client.account(isReal) != null) {
