@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.fendarel.libertex.AppHost;
 import org.fendarel.libertex.R;
+import org.fendarel.libertex.navigation.main.ui.demo.DemoView;
 
 /**
  * What the main screen's tests do as a user: open the drawer, tap an entry by its text, find a
@@ -122,11 +123,25 @@ final class MainScreen {
      */
     static void closeTour(AppHost host) {
         host.waitFor("the tour", 20_000, () -> {
-            View close = host.current().findViewById(R.id.buttonClose);
+            View close = tourClose(host);
             return close != null && close.isShown();
         });
-        host.current().findViewById(R.id.buttonClose).performClick();
+        tourClose(host).performClick();
         host.run(500);
+    }
+
+    /**
+     * The tour's close button: the tour lies over the window (the rows' Close actions have the
+     * same id), or null while it is not there.
+     */
+    private static View tourClose(AppHost host) {
+        ViewGroup decor = (ViewGroup) host.current().getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof DemoView) {
+                return decor.getChildAt(i).findViewById(R.id.buttonClose);
+            }
+        }
+        return null;
     }
 
     /**
