@@ -170,6 +170,14 @@ public final class StandInServer {
         return n;
     }
 
+    /** Drops every session, as a restart of the servers does: a request of a session is then refused as unauthorized. */
+    public void endSessions() {
+        synchronized (broker) {
+            broker.suids.clear();
+            broker.fxSessions.clear();
+        }
+    }
+
     /** The code the bank last "sent by SMS" to a phone number. */
     public String lastSmsCode(String phone) {
         return bank.lastCode(phone);

@@ -6,6 +6,7 @@ import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.EBean;
 import org.fendarel.libertex.events.AccountEvent;
 import org.fendarel.libertex.events.NetworkEvent;
+import org.fendarel.libertex.events.UnauthorizedEvent;
 import org.fendarel.libertex.navigation.internal.core.BaseComposer;
 
 /**
@@ -55,6 +56,12 @@ public class EventSegment<Event extends UiEvent> {
             composer.subscribeGetAccount(event);
         }
 
+    }
+
+    public void onEvent(UnauthorizedEvent event) {
+        if (composer != null) {
+            composer.onEvent(event);
+        }
     }
 
     public void onEvent(UiEvent.ErrorMessageEvent event) {
