@@ -76,13 +76,14 @@ public abstract class DetailsTab extends Fragment {
     }
 
     /**
-     * Adds a row to the info list. A null value adds none.
+     * Adds a row to the info list. A null value adds none. The rows take the list's context: an
+     * update posted before the tab was removed runs when the tab has no activity left.
      */
     protected void addRow(int label, String value) {
         if (value == null) {
             return;
         }
-        View row = LayoutInflater.from(getActivity()).inflate(R.layout.details_info_row, infoContainer, false);
+        View row = LayoutInflater.from(infoContainer.getContext()).inflate(R.layout.details_info_row, infoContainer, false);
         ((TextView) row.findViewById(R.id.infoLabel)).setText(mCommonSegment.el(label));
         ((TextView) row.findViewById(R.id.infoValue)).setText(value);
         infoContainer.addView(row);
@@ -133,7 +134,8 @@ public abstract class DetailsTab extends Fragment {
     }
 
     /**
-     * Lists the report's operations, or says there are none.
+     * Lists the report's operations, or says there are none (in the list's context, as the
+     * info rows).
      */
     protected void showReport(InvestOperationServerReport report, int digits) {
         progress.setVisibility(View.GONE);
@@ -141,7 +143,7 @@ public abstract class DetailsTab extends Fragment {
             infoState.setText(mCommonSegment.el(R.string.no_any_report_flow));
             infoState.setVisibility(View.VISIBLE);
         } else {
-            reportList.setAdapter(new InvestOperationAdapter(getActivity(), report, R.layout.details_report_row, digits,
+            reportList.setAdapter(new InvestOperationAdapter(reportList.getContext(), report, R.layout.details_report_row, digits,
                     mCommonSegment));
         }
     }
