@@ -51,10 +51,18 @@ public class ConfirmTest {
         // the switch to the bonus's account comes with the account poll after the open one
         AppHost.server().setPollMillis(2000);
         host.logIn("trader@lx.example", "trader123");
-        // the bonus comes with the server settings, which the periodic dictionary update brings
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TraverseService.DELAY));
         clickText(data.getAsJsonObject("ui_elements").get("title_bill").getAsString());
-        host.waitFor("the engagement bonus", 30_000, () -> shown(R.id.moreInfoBonus));
+        // the bonus comes with the server settings, which the periodic dictionary update brings;
+        // a dictionary load that ends after the login puts that update off again (the
+        // application's debounce), so the time is moved on until it has run
+        long[] next = {0};
+        host.waitFor("the engagement bonus", 40_000, () -> {
+            if (System.currentTimeMillis() > next[0]) {
+                next[0] = System.currentTimeMillis() + 5_000;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TraverseService.DELAY));
+            }
+            return shown(R.id.moreInfoBonus);
+        });
         host.click(R.id.moreInfoBonus);
 
         host.waitForActivity(ConfirmActivity.class, 20_000);
