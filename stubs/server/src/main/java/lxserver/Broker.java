@@ -417,7 +417,8 @@ final class Broker {
     JsonObject accountInfo(Account a) {
         Client c = a.client;
         BigDecimal margin = margin(a);
-        return Json.o("UID", a.accUid, "AccountName", String.valueOf(a.id), "FirstName", c.firstName, "LastName", c.lastName, "MiddleName", "",
+        return Json.o("UID", a.accUid, "AccountName", String.valueOf(a.id), "FirstName", c.firstName == null ? "" : c.firstName,
+                "LastName", c.lastName == null ? "" : c.lastName, "MiddleName", "",
                 "Deposit", a.deposit, "InvestMargin", margin, "CapitalMargin", BigDecimal.ZERO, "InvestEquity", margin.add(openPl(a)),
                 "CapitalEquity", BigDecimal.ZERO, "CountInvestPosition", a.positions.size(), "CountCapitalPosition", 0,
                 "CountOrder", a.orders.size(), "IsEnableCabinetManager", false, "AccountType", a.real ? "2" : "1",

@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 /**
  * Registration from Preview's Open an account: a demo account through the form, the country and
  * the city picked from their lists; the server's messages for an e-mail already taken and an empty
- * phone first, then the success page and Main with the new account.
+ * phone first, then the success page and Main with the new account, its login in the drawer's header.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -68,5 +68,8 @@ public class RegistrationTest {
         assertEquals(AccountType.Demo, session.getAccountType());
         assertNotEquals(0, session.getDemoId());
         assertEquals(0, session.getRealId());
+        // The form asks no names: the drawer's header shows the login.
+        host.openDrawer();
+        host.waitFor("the header's name", 20_000, () -> EMAIL.equals(((TextView) host.current().findViewById(R.id.username)).getText().toString()));
     }
 }
