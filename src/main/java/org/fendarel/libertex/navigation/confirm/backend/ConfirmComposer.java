@@ -279,7 +279,7 @@ public class ConfirmComposer extends
         // The event subscription is dropped before the payment fragment takes over.
         mEventSegment.unregisterEvent();
         mCommonSegment.initFragment(RefillBalancePaymentFragment_.class, eventModel.getBundle());
-        mStateSegment.updateState(EventTrigger.Init, null);
+        mStateSegment.updateState(EventTrigger.Idle, null);
         mContext.hideProgress();
     }
 

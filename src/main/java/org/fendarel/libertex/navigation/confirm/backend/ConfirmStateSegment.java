@@ -185,7 +185,7 @@ public class ConfirmStateSegment extends BaseStateSegment<State, EventTrigger, C
                 .permit(EventTrigger.BackPressed, State.BackPressed)
         ;
         config.configure(State.GoToPayment)
-                .permit(EventTrigger.Init, State.Init)
+                .permit(EventTrigger.Idle, State.Idle)
                 .onEntryFrom(goToPaymentTrigger, (EventModel v) -> {
                     mComposer.goToPayment(v);
                 }, EventModel.class)
