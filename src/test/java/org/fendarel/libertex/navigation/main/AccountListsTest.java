@@ -81,6 +81,7 @@ public class AccountListsTest {
         }
         // The deposit was made before the month the list shows.
         assertFalse(texts(R.id.tvOperations).contains("Deposit"));
+        host.waitFor("the loading to end", 5_000, () -> !host.shows("(busy)"));
     }
 
     private List<String> texts(int id) {

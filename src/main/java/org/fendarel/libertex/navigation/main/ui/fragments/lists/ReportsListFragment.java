@@ -55,6 +55,11 @@ public class ReportsListFragment extends BaseListFragment {
     EmptyViewSegment mEmptyViewSegment;
 
     private boolean isFirst = false;
+    /**
+     * Set when the list's data has come, so that the delayed start below does not put the
+     * progress over a list that is already loaded (a quick server answers within 100 ms).
+     */
+    private boolean loaded;
 
     @Override
     public void afterViews() {
@@ -70,6 +75,7 @@ public class ReportsListFragment extends BaseListFragment {
     @UiThread
     @Override
     protected void finishLoadData() {
+        loaded = true;
         super.finishLoadData();
         // Falls back to the application-wide instance when no segment was assigned.
         if (mCommonSegment == null)
@@ -96,6 +102,7 @@ public class ReportsListFragment extends BaseListFragment {
 
         // The adapter and observer are rebuilt on every start and released in onStop. Start and
         // stop must stay paired, or an old observer stays registered.
+        loaded = false;
         mAdapter.initAdapter();
         list.setAdapter(mAdapter);
 
@@ -109,7 +116,7 @@ public class ReportsListFragment extends BaseListFragment {
             // The activity is read again after 100 ms because the fragment may have detached by
             // then; the null check keeps a detached fragment from casting null.
             activity = getActivity();
-            if (activity != null)
+            if (activity != null && !loaded)
                 ((BaseActivity) activity).showProgress();
         }, 100);
 
