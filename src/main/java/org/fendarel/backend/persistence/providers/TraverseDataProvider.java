@@ -225,6 +225,7 @@ public class TraverseDataProvider implements ExpediteExaminee, ListenerNetworkSt
                 asyncFeedback(this::obtainPresets),
                 asyncFeedback(this::obtainRatings),
                 asyncFeedback(this::obtainSchedules),
+                asyncFeedback(this::obtainServerSetting),
                 asyncFeedback(this::obtainUiElements)
         );
     }

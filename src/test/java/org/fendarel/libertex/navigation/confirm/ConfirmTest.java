@@ -1,9 +1,7 @@
 package org.fendarel.libertex.navigation.confirm;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,9 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
-
-import org.fendarel.backend.persistence.TraverseService;
 import org.fendarel.libertex.AppHost;
 import org.fendarel.libertex.R;
 import org.fendarel.libertex.common.network.authpreference.AuthDataContext;
@@ -52,17 +47,7 @@ public class ConfirmTest {
         AppHost.server().setPollMillis(2000);
         host.logIn("trader@lx.example", "trader123");
         clickText(data.getAsJsonObject("ui_elements").get("title_bill").getAsString());
-        // the bonus comes with the server settings, which the periodic dictionary update brings;
-        // a dictionary load that ends after the login puts that update off again (the
-        // application's debounce), so the time is moved on until it has run
-        long[] next = {0};
-        host.waitFor("the engagement bonus", 40_000, () -> {
-            if (System.currentTimeMillis() > next[0]) {
-                next[0] = System.currentTimeMillis() + 5_000;
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TraverseService.DELAY));
-            }
-            return shown(R.id.moreInfoBonus);
-        });
+        host.waitFor("the engagement bonus", 30_000, () -> shown(R.id.moreInfoBonus));
         host.click(R.id.moreInfoBonus);
 
         host.waitForActivity(ConfirmActivity.class, 20_000);

@@ -42,6 +42,9 @@ public class MainListsTest {
         MainScreen.openDrawer(host);
         assertTrue(host.shows("Demo account"));
         assertTrue(host.shows("Go to the real account"));
+        // the engagement bonus beside My account: the amount of the server's settings
+        int bonus = AppHost.server().data.getAsJsonObject("serverSettings").get("EngagementBonusSize").getAsInt();
+        assertTrue(AppHost.describe(host.current()), host.shows("My account\n$" + bonus + "\n"));
         MainScreen.tapText(host, "Markets");
         MainScreen.tapText(host, "Popular");
         View gold = MainScreen.waitForRow(host, R.id.symbolTv, "XAUUSD");

@@ -151,7 +151,6 @@ public class DrawerSegment implements ParentItemClickListener, ChildItemClickLis
         investments.add(new DrawerItemChild(el(R.string.title_reports_balance), ReportsListFragment_.class, -1));
         groups.add(group(R.string.menu_investments, R.drawable.ic_usd, investments));
 
-        // The server settings arrive with the periodic update, not with the first download.
         ServerSetting setting = mCommonSegment.getServerSetting();
         groups.add(new DrawerItemGroup(el(R.string.title_bill), R.drawable.main_menu_balance, MyAccountFragment_.class,
                 setting == null ? 0 : setting.getEngagementBonusSize()));
