@@ -54,7 +54,7 @@ public class RefillIncompleteProfileTest {
 
         host.waitForActivity(FillingActivity.class, 20_000);
         host.waitForText("[edit Nina]", 10_000);
-        host.waitForText("[edit +34931234567]", 10_000);
+        host.waitForText("[edit 34931234567]", 10_000);
 
         ((EditText) host.current().findViewById(R.id.etDateOfBirth)).requestFocus();
         host.waitFor("the date picker", 10_000, () -> host.current().findViewById(R.id.datePicker) != null);
