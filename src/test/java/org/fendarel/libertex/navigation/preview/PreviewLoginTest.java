@@ -1,6 +1,9 @@
 package org.fendarel.libertex.navigation.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import org.fendarel.libertex.AppHost;
 import org.fendarel.libertex.R;
@@ -13,7 +16,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
- * The intro's last page holds the login form: a login there opens Main once.
+ * The intro shows its pages with the buttons under them; its last page holds the login form: a
+ * login there opens Main once.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -30,7 +34,16 @@ public class PreviewLoginTest {
     public void loginOnTheIntrosLastPageOpensMainOnce() {
         host = AppHost.start();
         host.launch();
-        host.waitForActivity(PreviewActivity.class, 120_000);
+        PreviewActivity preview = host.waitForActivity(PreviewActivity.class, 120_000);
+        host.run(300);
+        // The pages and the buttons under them lie within the window.
+        assertTrue(preview.findViewById(R.id.viewPager).getHeight() > 0);
+        for (int id : new int[] {R.id.backward_btn, R.id.forward_btn, R.id.login_btn, R.id.create_account_btn}) {
+            View button = preview.findViewById(id);
+            int[] at = new int[2];
+            button.getLocationInWindow(at);
+            assertTrue(at[1] + button.getHeight() <= preview.getWindow().getDecorView().getHeight());
+        }
         while (host.current().findViewById(R.id.loginButton) == null) {
             host.click(R.id.forward_btn);
             host.run(300);

@@ -2,7 +2,9 @@ package org.fendarel.libertex.navigation.registration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -49,6 +51,8 @@ public class RegistrationTest {
 
         form.field(R.id.etEmail).setText("demo@lx.example");
         form.field(R.id.etPassword).setText("secret1");
+        // The password field's row holds the whole field beside the Show button.
+        assertTrue(form.field(R.id.etPassword).getBottom() <= ((View) form.field(R.id.etPassword).getParent()).getHeight());
         host.click(R.id.radio_middle);
         host.click(R.id.btnCreate);
         host.waitFor("the server's messages", 20_000, () -> form.field(R.id.etPhone).getError() != null);
