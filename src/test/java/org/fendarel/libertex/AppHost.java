@@ -320,7 +320,11 @@ public final class AppHost {
         run(0);
     }
 
-    private static View findText(View view, String text) {
+    /**
+     * The first shown text view below the view that shows the text (for a text that ends in a
+     * space, that starts so), or null.
+     */
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

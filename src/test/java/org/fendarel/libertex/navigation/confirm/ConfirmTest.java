@@ -3,9 +3,7 @@ package org.fendarel.libertex.navigation.confirm;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -46,7 +44,8 @@ public class ConfirmTest {
         // the switch to the bonus's account comes with the account poll after the open one
         AppHost.server().setPollMillis(2000);
         host.logIn("trader@lx.example", "trader123");
-        clickText(data.getAsJsonObject("ui_elements").get("title_bill").getAsString());
+        host.openDrawer();
+        host.clickText(data.getAsJsonObject("ui_elements").get("title_bill").getAsString());
         host.waitFor("the engagement bonus", 30_000, () -> shown(R.id.moreInfoBonus));
         host.click(R.id.moreInfoBonus);
 
@@ -79,33 +78,5 @@ public class ConfirmTest {
     private boolean shown(int id) {
         View view = host.current().findViewById(id);
         return view != null && view.isShown();
-    }
-
-    /** Clicks the nearest clickable view around the shown text (a drawer row). */
-    private void clickText(String text) {
-        View view = find(host.current().getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("No " + text + " on:\n" + AppHost.describe(host.current()));
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        host.run(0);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

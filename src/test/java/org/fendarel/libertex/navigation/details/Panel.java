@@ -2,7 +2,6 @@ package org.fendarel.libertex.navigation.details;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.welrorel.stockchart.Series;
 import com.welrorel.stockchart.StockChartView;
@@ -25,7 +24,7 @@ final class Panel {
      */
     static void openList(AppHost host, String group, String list) {
         host.openDrawer();
-        if (!shows(host.current().findViewById(R.id.recyclerView), list)) {
+        if (AppHost.findText(host.current().findViewById(R.id.recyclerView), list) == null) {
             host.clickText(group);
         }
         host.clickText(list);
@@ -42,17 +41,6 @@ final class Panel {
         host.click(R.id.buttonClose);
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /**
      * The details panel's views, or null when the panel is closed.

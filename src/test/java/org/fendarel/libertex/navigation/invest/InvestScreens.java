@@ -2,8 +2,6 @@ package org.fendarel.libertex.navigation.invest;
 
 import android.app.Activity;
 import android.os.SystemClock;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -85,7 +83,7 @@ public final class InvestScreens {
      * Opens the drawer and goes to the item of the group (as "Investments", "Positions").
      */
     public static void drawerItem(AppHost host, String group, String item) {
-        ((DrawerLayout) host.current().findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
+        host.openDrawer();
         host.run(300);
         clickText(host, group);
         clickText(host, item);
@@ -99,15 +97,7 @@ public final class InvestScreens {
      * Clicks the shown view that has the text (or the clickable view holding it).
      */
     public static void clickText(AppHost host, String text) {
-        View view = find(host.current().getWindow().getDecorView(),
-                v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
-        if (view == null) {
-            throw new AssertionError("No " + text + " on:\n" + AppHost.describe(host.current()));
-        }
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        host.clickText(text);
         host.run(300);
     }
 

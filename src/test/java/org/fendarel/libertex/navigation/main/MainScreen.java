@@ -1,8 +1,6 @@
 package org.fendarel.libertex.navigation.main;
 
 import android.os.SystemClock;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,7 +28,7 @@ final class MainScreen {
      * Opens the drawer as the toolbar's button does (without the slide, which only drawing moves).
      */
     static void openDrawer(AppHost host) {
-        ((DrawerLayout) host.current().findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
+        host.openDrawer();
         host.run(300);
     }
 
@@ -38,34 +36,8 @@ final class MainScreen {
      * Taps the shown text: its view, or the nearest of its parents that takes clicks.
      */
     static void tapText(AppHost host, String text) {
-        View view = find(host.current().getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("No \"" + text + "\" shown on:\n" + AppHost.describe(host.current()));
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        host.clickText(text);
         host.run(300);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -149,14 +121,12 @@ final class MainScreen {
      * of its children and not shown yet.
      */
     static void open(AppHost host, String group, String entry) {
-        DrawerLayout drawer = (DrawerLayout) host.current().findViewById(R.id.drawerLayout);
-        drawer.openDrawer(GravityCompat.START, false);
-        host.run(300);
+        openDrawer(host);
         View list = host.current().findViewById(R.id.recyclerView);
-        if (entry != null && withText(list, entry) == null) {
-            click(host, withText(list, group));
+        if (entry != null && AppHost.findText(list, entry) == null) {
+            click(host, AppHost.findText(list, group));
         }
-        click(host, withText(list, entry == null ? group : entry));
+        click(host, AppHost.findText(list, entry == null ? group : entry));
     }
 
     /**
@@ -182,20 +152,6 @@ final class MainScreen {
         }
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void click(AppHost host, View view) {
         if (view == null) {
