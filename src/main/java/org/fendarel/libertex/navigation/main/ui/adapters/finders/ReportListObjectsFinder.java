@@ -44,7 +44,6 @@ public class ReportListObjectsFinder
 
     @Override
     public List<FlowInvestItem> findAll() {
-        changePeriod();
         if (list == null) {
             synchronized (this) {
                 list = new ArrayList<FlowInvestItem>();
