@@ -31,7 +31,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 /**
  * A position's limits are changed from its row's Edit (a take profit under the least share of
  * the sum is refused on the screen), and the position is closed from its row's Close: it leaves
- * Positions and its sum comes back to the free funds with its result.
+ * Positions and its sum comes back to the free funds with its result, in the balance panel that
+ * stayed open.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -80,6 +81,8 @@ public class EditPositionTest {
         host.pressBack();
         host.waitForActivity(MainActivity.class, 10_000);
 
+        // The balance panel stays open while the last position closes.
+        assertTrue(freeFunds(host).compareTo(free) < 0);
         rowAction(host, "Gold", R.id.buttonClose);
         host.waitForActivity(EditInvestActivity.class, 10_000);
         host.waitForText("Close the position?", 10_000);
@@ -92,6 +95,8 @@ public class EditPositionTest {
         host.waitFor("Gold to leave Positions", 10_000, () -> InvestScreens.row(host, "Gold") == null);
         assertNull(InvestScreens.row(host, "Gold"));
         host.waitFor("the free funds to get the sum back with the result", 10_000,
-                () -> freeFunds(host).compareTo(free.add(pl)) == 0);
+                () -> amount(text(host.current(), R.id.freeFund)).compareTo(free.add(pl)) == 0
+                        && amount(text(host.current(), R.id.invested)).signum() == 0);
+        assertTrue(host.current().findViewById(R.id.freeFund).isShown());
     }
 }

@@ -518,11 +518,15 @@ public class MainComposer extends BaseComposer<MainEvents, MainModel, State> {
     @Override
     public void onStartComposer() {
         // The activity is set again and the event segment re-bound before it registers, and the
-        // model is made to exist.
+        // model is made to exist. Account data that came while stopped is the last sticky one.
         mCommonSegment.setCurrentActivity(mContext);
         mEventSegment.init(this);
         mEventSegment.register();
         initModel();
+        AccountEvent.From.GetAccountData account = mEventSegment.getStickyEvent(AccountEvent.From.GetAccountData.class);
+        if (account != null) {
+            subscribeGetAccount(account);
+        }
     }
 
     //**********************************************
