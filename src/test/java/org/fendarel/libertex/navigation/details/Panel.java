@@ -41,7 +41,6 @@ final class Panel {
         host.click(R.id.buttonClose);
     }
 
-
     /**
      * The details panel's views, or null when the panel is closed.
      */

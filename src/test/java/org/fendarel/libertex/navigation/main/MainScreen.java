@@ -152,7 +152,6 @@ final class MainScreen {
         }
     }
 
-
     private static void click(AppHost host, View view) {
         if (view == null) {
             throw new AssertionError("No such drawer entry on:\n" + AppHost.describe(host.current()));
