@@ -16,6 +16,7 @@ public class TalmeDexUrlConnection {
   //sends a GET request to url + params; returns the response body on HTTP 200, otherwise null.
   static String connectToURL(String url, String params) {
 
+    HttpClient httpclient = null;
     try {
       if (params != null)
         url += params;
@@ -26,7 +27,7 @@ public class TalmeDexUrlConnection {
       // 15 s to connect and 30 s per read; a timeout throws and returns null.
       HttpConnectionParams.setConnectionTimeout(httpParameters, 15 * 1000);
       HttpConnectionParams.setSoTimeout(httpParameters, 30 * 1000);
-      HttpClient httpclient = new DefaultHttpClient(httpParameters);
+      httpclient = new DefaultHttpClient(httpParameters);
       HttpResponse response ;
 
 			// httpclient is always a non-null HttpClient, so HttpInstrumentation.execute runs.
@@ -50,6 +51,9 @@ public class TalmeDexUrlConnection {
 
     } catch (Exception e) {
       return null;
+    } finally {
+      if (httpclient != null)
+        httpclient.getConnectionManager().shutdown();
     }
   }
 }
