@@ -212,6 +212,9 @@ public class StockChartScrollerView extends View {
 		
 		switch (e) {
 		case MotionEvent.ACTION_DOWN: 
+			if (getArea() == null) {
+				break;
+			}
 			ScrollType s = getScrollType(x, y, r);
 			// Read before fScrollType is set, while it is still NONE, so positions come from the
 			// axis view range.
@@ -388,6 +391,7 @@ public class StockChartScrollerView extends View {
 		float bottom = y + hh;
 		
 		fTempRectF.set(left, top, right, bottom);
+		fTempRectF.round(fTempRect);
 		fHandleAppearance.applyFill(fPaint, fTempRect);
 		c.drawRoundRect(fTempRectF, 5, 5, fPaint);		
 	}
