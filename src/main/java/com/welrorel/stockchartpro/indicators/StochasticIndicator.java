@@ -47,7 +47,8 @@ public class StochasticIndicator extends AbstractIndicator {
             final double value = src.getPointAt(i).getValueAt(valueIndex);
             // The value is placed within the window's range, from 0 at the lowest low to 100 at
             // the highest high; for example, low 10, high 20 and value 15 give 50.
-            final double k = 100D * (value - maxMin[1]) / (maxMin[0] - maxMin[1]);
+            final double range = maxMin[0] - maxMin[1];
+            final double k = range == 0D ? 50D : 100D * (value - maxMin[1]) / range;
             fastK.add(k);
         }
 
@@ -141,7 +142,7 @@ public class StochasticIndicator extends AbstractIndicator {
      * Both bounds are inclusive. It returns {max, min} taken over each point's own max and min.
      */
     public static double[] getMaxMinPrice(Series.IPointAdapter src, int iBegin, int iEnd) {
-        double max = Double.MIN_VALUE;
+        double max = -Double.MAX_VALUE;
         double min = Double.MAX_VALUE;
         for (int i = iBegin; i <= iEnd; i++) {
             AbstractPoint point = src.getPointAt(i);
