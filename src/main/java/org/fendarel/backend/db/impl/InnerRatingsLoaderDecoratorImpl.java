@@ -251,14 +251,9 @@ final class InnerRatingsLoaderDecoratorImpl<Data extends RatingData> implements 
                             SQLiteInstrumentation.update(database, "managers", cvManager,
                                     "symbol = ?", new String[]{md.getSymbol()});
                         } catch (RuntimeException ex) {
+                            // On a failed update the error is logged and the load continues with
+                            // the next row.
                             LxLog.e("fail ", ex.getMessage());
-                            try {
-                                // On a failed update the whole manager load is run again from
-                                // inside this loop, while the outer transaction is still open.
-                                loadManagerData();
-                            } catch (SQLException e) {
-                                e.printStackTrace();
-                            }
                         }
                         // Collects every key received in this payload so that keys no longer sent
                         // can be found afterwards.
@@ -353,11 +348,11 @@ final class InnerRatingsLoaderDecoratorImpl<Data extends RatingData> implements 
                                 cvOffer.remove("feeGV");
                             }
                             if (td.getOffer().getFeeCF() != null) {
-                                // This loader writes the CF fee under the "feeCV" key. The manager
-                                // loader writes it under "feeCF".
-                                cvOffer.put("feeCV", td.getOffer().getFeeCF().toString());
+                                // This loader writes the CF fee under the "feeCF" key, as the
+                                // manager loader does.
+                                cvOffer.put("feeCF", td.getOffer().getFeeCF().toString());
                             } else {
-                                cvOffer.remove("feeCV");
+                                cvOffer.remove("feeCF");
                             }
                             SQLiteInstrumentation.insertWithOnConflict(database, "offer", null, cvOffer, 5);
                         }

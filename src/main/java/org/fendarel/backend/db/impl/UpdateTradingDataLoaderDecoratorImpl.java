@@ -67,9 +67,9 @@ public class UpdateTradingDataLoaderDecoratorImpl<Data extends RatingTradingData
                                     cvOffer.remove("feeGV");
                                 }
                                 if (dictRatingListData.getOffer().getFeeCF() != null) {
-                                    cvOffer.put("feeCV", dictRatingListData.getOffer().getFeeCF().toString());
+                                    cvOffer.put("feeCF", dictRatingListData.getOffer().getFeeCF().toString());
                                 } else {
-                                    cvOffer.remove("feeCV");
+                                    cvOffer.remove("feeCF");
                                 }
                                 // CONFLICT_REPLACE turns a repeated key into an overwrite, so
                                 // loading the same offer twice leaves one row.
