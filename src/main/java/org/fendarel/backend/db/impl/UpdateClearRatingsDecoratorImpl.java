@@ -105,6 +105,7 @@ class UpdateClearRatingsDecoratorImpl<Data extends RatingData> implements DictsD
 		ContentValues cv = new ContentValues();
 
 		db.beginTransaction();
+		try {
 		for (Managers m : d.getManagerses()) {
 			// The row key is the int hash of the symbol and may be negative, e.g. stored as
 			// "-1234". idFromServer holds the same text so it can be compared with the hashCode
@@ -131,7 +132,9 @@ class UpdateClearRatingsDecoratorImpl<Data extends RatingData> implements DictsD
 			idFromServer.add(String.valueOf(hashCode));
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 
 		Cursor cursor = SQLiteInstrumentation.query(db, "manager_data", null, null, null, null, null, null);
 		// An empty table skips the loop; no hasOffer values are updated.
@@ -187,6 +190,7 @@ class UpdateClearRatingsDecoratorImpl<Data extends RatingData> implements DictsD
 		ContentValues cv = new ContentValues();
 
 		db.beginTransaction();
+		try {
 		for (Trading t : d.getTradings()) {
 			cv.put("hashCode", t.getSymbol().hashCode());
 			cv.put("symbol", t.getSymbol());
@@ -207,7 +211,9 @@ class UpdateClearRatingsDecoratorImpl<Data extends RatingData> implements DictsD
 		}
 
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 
         Cursor cursor = SQLiteInstrumentation.query(db, "trading_data", null, null, null, null, null, null);
 		if (cursor.getCount() > 0) {
@@ -251,6 +257,7 @@ class UpdateClearRatingsDecoratorImpl<Data extends RatingData> implements DictsD
 		ContentValues cv = new ContentValues();
 
 		db.beginTransaction();
+		try {
 		for (Rating r : d.getRating()) {
 			// Stored as text in Arrays.toString form, e.g. {1, 2, 3} becomes "[1, 2, 3]".
 			cv.put("rating", Arrays.toString(r.getRating()));
@@ -268,7 +275,9 @@ class UpdateClearRatingsDecoratorImpl<Data extends RatingData> implements DictsD
 			}
 		}
 		db.setTransactionSuccessful();
-		db.endTransaction();
+		} finally {
+			db.endTransaction();
+		}
 
         Cursor cursor = SQLiteInstrumentation.query(db, "manager_data", null, null, null, null, null, null);
 		if (cursor.getCount() > 0) {
