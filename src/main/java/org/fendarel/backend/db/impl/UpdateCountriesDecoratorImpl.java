@@ -36,7 +36,7 @@ class UpdateCountriesDecoratorImpl<Data extends CountriesData> implements
      * Removes any of the listed tokens when followed by whitespace, anywhere in a city name,
      * before the name is stored.
      */
-    public static String REGEX = "(?:г.|дп.|массив|п/о|пгт.|волость|рп.|с/а|с/о|с/п|с/с|тер)\\s";
+    public static String REGEX = "(?:г\\.|дп\\.|массив|п/о|пгт\\.|волость|рп\\.|с/а|с/о|с/п|с/с|тер)\\s";
 
     @Override
     public void project(Data result, String infoUID) throws SQLException {
@@ -63,6 +63,7 @@ class UpdateCountriesDecoratorImpl<Data extends CountriesData> implements
             // nothing from the previous row is left over.
             final ContentValues countryValues = new ContentValues();
             db.beginTransaction();
+            try {
             Stream.of(result.getData().getCountries()).forEach(c -> {
 
 
@@ -95,11 +96,14 @@ class UpdateCountriesDecoratorImpl<Data extends CountriesData> implements
             // Each table is committed in its own transaction, so countries stay committed even if
             // a later table fails.
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
 
 
             final ContentValues regionValues = new ContentValues();
             db.beginTransaction();
+            try {
             Stream.of(result.getData().getRegions()).forEach(r -> {
                 regionValues.put("id", r.getId());
                 regionValues.put("countryId", r.getCountryId());
@@ -116,11 +120,14 @@ class UpdateCountriesDecoratorImpl<Data extends CountriesData> implements
 
             });
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
 
 
             final ContentValues cityValues = new ContentValues();
             db.beginTransaction();
+            try {
             Stream.of(result.getData().getCities()).forEach(cs -> {
                 cityValues.put("id", cs.getId());
                 cityValues.put("regionId", cs.getRegionId());
@@ -136,7 +143,9 @@ class UpdateCountriesDecoratorImpl<Data extends CountriesData> implements
 
             });
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
 
 
             Dao<Country, String> langsCountryDao = DatabaseManager.getInstance().getHelper().getCountryDao();
