@@ -44,6 +44,7 @@ class UpdateCustomizesDecoratorImpl<Data extends CustomizeData> implements Dicts
             final ArrayList<String> idFromServer = new ArrayList<>();
             final ArrayList<String> idFromServerCounters = new ArrayList<>();
             final ArrayList<String> idFromServerContacts = new ArrayList<>();
+            final boolean[] writeFailed = {false};
 
             final Dao<CustomizeTable, String> customizeDao = DatabaseManager.getInstance().getHelper().getCustomizeDao();
             final Dao<Counters, String> countersDao = DatabaseManager.getInstance().getHelper().getCountersDao();
@@ -60,63 +61,67 @@ class UpdateCustomizesDecoratorImpl<Data extends CustomizeData> implements Dicts
                 deleteBuilder.delete();
                 minAmountInvsDao.createOrUpdate(min);
             }
-            Counters[] counters = result.getCustomize().getCounters();
-            if (counters != null) {
-                Stream.of(counters)
-                        .forEach(counter -> {
-                            try {
+            if (result.getCustomize() != null) {
+                Counters[] counters = result.getCustomize().getCounters();
+                if (counters != null) {
+                    Stream.of(counters)
+                            .forEach(counter -> {
                                 Counters ct = new Counters(counter.getId(), counter.isEnable());
-                                countersDao.createOrUpdate(ct);
-                                // An id is recorded only after its write succeeds. If the write
-                                // fails, an existing local row with that id is not in the list and
-                                // may be removed by the cleanup.
+                                // The id is recorded before the write, so a failed write does not
+                                // let the cleanup remove an existing local row with that id.
                                 idFromServerCounters.add(ct.getId());
+                                try {
+                                    countersDao.createOrUpdate(ct);
+                                } catch (SQLException e) {
+                                    writeFailed[0] = true;
+                                    e.printStackTrace();
+                                }
+                            });
+                }
+                final Text[] texts = result.getCustomize().getTexts();
+                Stream.of(texts)
+                        .forEach(text -> {
+                            CustomizeTable ct = new CustomizeTable(text.getId(), text.getText(), "text");
+                            idFromServer.add(ct.getId());
+                            try {
+                                customizeDao.createOrUpdate(ct);
                             } catch (SQLException e) {
+                                writeFailed[0] = true;
+                                e.printStackTrace();
+                            }
+                        });
+                // Markers must be generated before the link loop reads getMarkers.
+                result.getCustomize().getURLs().genMarkers();
+                String deviceType;
+                // Computed once, this is both the marker variant picked for every link and the type
+                // column stored with it. Texts use "text" instead.
+                if (LxApplication.isTablet(LxApplication_.getInstance())) {
+                    deviceType = "tablet";
+                } else {
+                    deviceType = "phone";
+                }
+                final Urls urls = result.getCustomize().getURLs();
+                Stream.of(urls.getLinks())
+                        .forEach(link -> {
+                            // Every marker found in the URL is replaced by its device-specific text.
+                            // String.replace substitutes all occurrences, not just the first.
+                            Stream.of(urls.getMarkers())
+                                    .filter(mark -> link.getURL().contains(mark))
+                                    .forEach(mark -> {
+                                        DeviceDemand deviceMark = urls.getMarkerForType(mark, deviceType);
+                                        link.setURL(link.getURL().replace(mark, deviceMark.getText()));
+                                    });
+                            CustomizeTable ct = new CustomizeTable(link.getId(), link
+                                    .getURL(), deviceType);
+                            idFromServer.add(ct.getId());
+                            try {
+                                customizeDao.createOrUpdate(ct);
+                            } catch (SQLException e) {
+                                writeFailed[0] = true;
                                 e.printStackTrace();
                             }
                         });
             }
-            final Text[] texts = result.getCustomize().getTexts();
-            Stream.of(texts)
-                    .forEach(text -> {
-                        try {
-                            CustomizeTable ct = new CustomizeTable(text.getId(), text.getText(), "text");
-                            customizeDao.createOrUpdate(ct);
-                            idFromServer.add(ct.getId());
-                        } catch (SQLException e) {
-                            e.printStackTrace();
-                        }
-                    });
-            // Markers must be generated before the link loop reads getMarkers.
-            result.getCustomize().getURLs().genMarkers();
-            String deviceType;
-            // Computed once, this is both the marker variant picked for every link and the type
-            // column stored with it. Texts use "text" instead.
-            if (LxApplication.isTablet(LxApplication_.getInstance())) {
-                deviceType = "tablet";
-            } else {
-                deviceType = "phone";
-            }
-            final Urls urls = result.getCustomize().getURLs();
-            Stream.of(urls.getLinks())
-                    .forEach(link -> {
-                        // Every marker found in the URL is replaced by its device-specific text.
-                        // String.replace substitutes all occurrences, not just the first.
-                        Stream.of(urls.getMarkers())
-                                .filter(mark -> link.getURL().contains(mark))
-                                .forEach(mark -> {
-                                    DeviceDemand deviceMark = urls.getMarkerForType(mark, deviceType);
-                                    link.setURL(link.getURL().replace(mark, deviceMark.getText()));
-                                });
-                        try {
-                            CustomizeTable ct = new CustomizeTable(link.getId(), link
-                                    .getURL(), deviceType);
-                            customizeDao.createOrUpdate(ct);
-                            idFromServer.add(ct.getId());
-                        } catch (SQLException e) {
-                            e.printStackTrace();
-                        }
-                    });
 
             // The ids returned by deleteOldData for this table are deleted one at a time. A failed
             // delete is printed and the remaining ids are still tried.
@@ -156,7 +161,7 @@ class UpdateCustomizesDecoratorImpl<Data extends CustomizeData> implements Dicts
             // cleanup. The key is the country name's String.hashCode. If the same country appears
             // in both sources, the later write from result.getContacts() overwrites it. Two
             // different names with equal hashes also share one row.
-            if (result.getCustomize().getContacts() != null) {
+            if (result.getCustomize() != null && result.getCustomize().getContacts() != null) {
                 Stream.of(result.getCustomize().getContacts().getCountries())
                         .forEach(supportCountry -> {
                             try {
@@ -174,11 +179,12 @@ class UpdateCustomizesDecoratorImpl<Data extends CustomizeData> implements Dicts
                                         .getContacts()
                                         .getEmail());
 
-                                contactDao.createOrUpdate(ct);
                                 // The decimal string of the hash is what the hashCode column is
                                 // compared against in the cleanup below.
                                 idFromServerContacts.add(String.valueOf(supportCountry.getCountry().hashCode()));
+                                contactDao.createOrUpdate(ct);
                             } catch (SQLException e) {
+                                writeFailed[0] = true;
                                 e.printStackTrace();
                             }
                         });
@@ -198,9 +204,10 @@ class UpdateCustomizesDecoratorImpl<Data extends CustomizeData> implements Dicts
                                         .getContacts()
                                         .getEmail());
 
-                                contactDao.createOrUpdate(ct);
                                 idFromServerContacts.add(String.valueOf(supportCountry.getCountry().hashCode()));
+                                contactDao.createOrUpdate(ct);
                             } catch (SQLException e) {
+                                writeFailed[0] = true;
                                 e.printStackTrace();
                             }
                         });
@@ -226,11 +233,14 @@ class UpdateCustomizesDecoratorImpl<Data extends CustomizeData> implements Dicts
             customizeDao.closeLastIterator();
             // The UID is stored only after every table has been written. A SQLException thrown
             // outside the per-row catches stops the method earlier, so the previous UID stays
-            // stored. The result's own UID takes precedence over infoUID.
-            if (result.getUID() != null) {
-                PrefUtils.getDictPref().getCustomizeUID().put(result.getUID());
-            } else {
-                PrefUtils.getDictPref().getCustomizeUID().put(infoUID);
+            // stored. A failed counter, text, link or contact write also keeps the previous UID. The
+            // result's own UID takes precedence over infoUID.
+            if (!writeFailed[0]) {
+                if (result.getUID() != null) {
+                    PrefUtils.getDictPref().getCustomizeUID().put(result.getUID());
+                } else {
+                    PrefUtils.getDictPref().getCustomizeUID().put(infoUID);
+                }
             }
 
             // Logs the elapsed milliseconds for the whole write.
