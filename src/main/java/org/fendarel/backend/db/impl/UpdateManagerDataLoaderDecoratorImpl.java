@@ -41,7 +41,7 @@ public class UpdateManagerDataLoaderDecoratorImpl<Data extends RatingManagerData
         // saved before.
         String localUID = PrefUtils.getDictPref().getManagerDataUID().get();
         // Skip when the stored dictionary version is already the current one
-        if (!localUID.equals("") && (localUID.equals(result.getInfo().getUID())))
+        if (result != null && !localUID.equals("") && (localUID.equals(result.getInfo().getUID())))
             return;
         long start = System.currentTimeMillis();
         if (result != null) {
@@ -56,6 +56,7 @@ public class UpdateManagerDataLoaderDecoratorImpl<Data extends RatingManagerData
             // All inserts and updates commit together, and endTransaction without
             // setTransactionSuccessful rolls them back.
             db.beginTransaction();
+            try {
             Stream.of(result.getData()).forEach(md -> {
                 // The symbol's String.hashCode() is the key that ties manager_data.hashCode,
                 // stopoutlevel.hashCode and managers.managerData_id together.
@@ -189,7 +190,9 @@ public class UpdateManagerDataLoaderDecoratorImpl<Data extends RatingManagerData
                 idFromServer.add(String.valueOf(manager_hashCode));
             });
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
 
             Dao<Managers, String> manDao = DatabaseManager.getInstance().getHelper().getManagersDao();
             Dao<ManagerData, String> mngDataDao = DatabaseManager.getInstance().getHelper().getManagerDataDao();
