@@ -242,9 +242,6 @@ final class InnerRatingsLoaderDecoratorImpl<Data extends RatingData> implements 
                             cvManager.put("hasOffer", 0);
                         }
                         cvManager.put("inRating", md.isInRating());
-                        // Single quotes are stripped only for the managers lookup. manager_data
-                        // was already inserted with the unmodified symbol.
-                        md.setSymbol(md.getSymbol().replaceAll("'", ""));
                         try {
                             // Updates the existing managers row matched by symbol. No row is
                             // created if none matches.

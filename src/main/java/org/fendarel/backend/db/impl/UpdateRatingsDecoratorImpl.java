@@ -105,6 +105,7 @@ class UpdateRatingsDecoratorImpl<Data extends RatingData> implements DictsDbDeco
         ContentValues cv = new ContentValues();
         // All manager inserts run inside one transaction rather than one per row.
         database.beginTransaction();
+        try {
         for (Managers m : data.getManagerses()) {
             // The same symbol always gives the same hash, so a resent manager replaces its own
             // row. The ids are collected as text to compare with the raw query results below.
@@ -131,7 +132,9 @@ class UpdateRatingsDecoratorImpl<Data extends RatingData> implements DictsDbDeco
             idFromServer.add(String.valueOf(hashCode));
         }
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
         // Mark managers that have an offer attached in manager_data
         Cursor cursorManagerData;
         if (!(database instanceof SQLiteDatabase)) {
@@ -151,9 +154,6 @@ class UpdateRatingsDecoratorImpl<Data extends RatingData> implements DictsDbDeco
                     cv.put("hasOffer", 0);
                 }
                 String name = cursorManagerData.getString(cursorManagerData.getColumnIndex("symbol"));
-                // Apostrophes are stripped before matching, e.g. "a'b" updates the managers row
-                // whose symbol is "ab".
-                name = name.replaceAll("'", "");
                 String s = "symbol = ?";
                 String[] args = new String[]{name};
                 if (!(database instanceof SQLiteDatabase)) {
@@ -193,6 +193,7 @@ class UpdateRatingsDecoratorImpl<Data extends RatingData> implements DictsDbDeco
 
         ContentValues cv = new ContentValues();
         database.beginTransaction();
+        try {
         for (Trading t : data.getTradings()) {
             int hashCode = t.getSymbol().hashCode();
             // Kept on the object too, because idFromServer reads it back below.
@@ -217,7 +218,9 @@ class UpdateRatingsDecoratorImpl<Data extends RatingData> implements DictsDbDeco
             idFromServer.add(String.valueOf(t.getHashCode()));
         }
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
 
         Cursor cursorTradingData;
         if (!(database instanceof SQLiteDatabase)) {
@@ -273,6 +276,7 @@ class UpdateRatingsDecoratorImpl<Data extends RatingData> implements DictsDbDeco
 
         ContentValues cv = new ContentValues();
         database.beginTransaction();
+        try {
         // Type 1 ratings belong to managers, type 2 to trading
         for (Rating r : data.getRating()) {
             // The rating array is stored as text, e.g. {4, 5} becomes "[4, 5]". Types other than 1
@@ -298,7 +302,9 @@ class UpdateRatingsDecoratorImpl<Data extends RatingData> implements DictsDbDeco
             }
         }
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
 
         Cursor cursorManager;
         if (!(database instanceof SQLiteDatabase)) {
@@ -319,7 +325,6 @@ class UpdateRatingsDecoratorImpl<Data extends RatingData> implements DictsDbDeco
                     cv.put("hasOffer", 0);
                 }
                 String name = cursorManager.getString(cursorManager.getColumnIndex("symbol"));
-                name = name.replaceAll("'", "");
                 String s = "symbol = ?";
                 String[] args = new String[]{name};
                 if (!(database instanceof SQLiteDatabase)) {
