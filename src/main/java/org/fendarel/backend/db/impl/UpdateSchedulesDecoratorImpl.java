@@ -42,6 +42,7 @@ class UpdateSchedulesDecoratorImpl<Data extends ScheduleData> implements DictsDb
             // All inserts share one transaction and are committed together instead of once per
             // row.
             transaction.beginTransaction();
+            try {
             Stream.of(result.getData()).forEach(s -> {
                 cv.put("openTime", s.getOpenTime());
                 cv.put("symbol", s.getSymbol());
@@ -62,7 +63,9 @@ class UpdateSchedulesDecoratorImpl<Data extends ScheduleData> implements DictsDb
                 idFromServer.add(s.getSymbol());
             });
             transaction.setTransactionSuccessful();
-            transaction.endTransaction();
+            } finally {
+                transaction.endTransaction();
+            }
             // This runs after endTransaction, so it reads the rows that were just committed.
             GenericRawResults<String[]> rawResultsContact =
                     schedulesDao.queryRaw("select symbol from schedule");

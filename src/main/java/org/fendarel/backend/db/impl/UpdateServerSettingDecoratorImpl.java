@@ -45,6 +45,7 @@ public class UpdateServerSettingDecoratorImpl<Data extends ServerSettingData> im
                 ContentValues cv = new ContentValues();
                 ArrayList<String> idFromServer = new ArrayList<>();
                 transaction.beginTransaction();
+                try {
                 Stream.of(result.getData()).forEach(s -> {
                     cv.put("engagementBonusSize", s.getEngagementBonusSize());
                     cv.put("engagementBonusWaitTime", s.getEngagementBonusWaitTime());
@@ -65,7 +66,9 @@ public class UpdateServerSettingDecoratorImpl<Data extends ServerSettingData> im
                     idFromServer.add(String.valueOf(s.getId()));
                 });
                 transaction.setTransactionSuccessful();
-                transaction.endTransaction();
+                } finally {
+                    transaction.endTransaction();
+                }
                 serverSettingDao.closeLastIterator();
                 // The UID is stored only after the transaction has ended.
                 PrefUtils.getDictPref().getServerSettingUID().put(result.getUID());
