@@ -38,7 +38,7 @@ public class UpdateTradingDataLoaderDecoratorImpl<Data extends RatingTradingData
     @Override
     public void project(Data data, String UID) throws SQLException {
         String tduid = PrefUtils.getDictPref().getTradingDataUID().get();
-        if (tduid.equals("") || !tduid.equals(data.getInfo().getUID())) {
+        if (data != null && (tduid.equals("") || !tduid.equals(data.getInfo().getUID()))) {
             if (data != null) {
                 long start = System.currentTimeMillis();
                 ArrayList<String> listTd = new ArrayList<>();
@@ -50,6 +50,7 @@ public class UpdateTradingDataLoaderDecoratorImpl<Data extends RatingTradingData
                 // All per-row writes run in one transaction. Only setTransactionSuccessful makes
                 // endTransaction commit; without it every write below rolls back.
                 database.beginTransaction();
+                try {
                 TradingData[] dictListData = data.getData();
                 Stream.of(dictListData)
                         .forEach(dictRatingListData -> {
@@ -155,7 +156,9 @@ public class UpdateTradingDataLoaderDecoratorImpl<Data extends RatingTradingData
                             database.update("trading", cvCreate, where, new String[]{dictRatingListData.getSymbol()});
                         });
                 database.setTransactionSuccessful();
-                database.endTransaction();
+                } finally {
+                    database.endTransaction();
+                }
                 // The sweep runs after the commit, so it reads the rows written above.
                 Dao<Trading, String> tradingDao = DatabaseManager.getInstance().getHelper().getTradingDao();
                 Dao<TradingData, String> tradingDataDаo = DatabaseManager.getInstance().getHelper().getTradingDataDao();
