@@ -56,6 +56,7 @@ public class UpdateDescriprionDataLoaderDecoratorImpl<Data extends RatingDescrip
                 DeleteBuilder<ProfitabilityDesc, String> deleteBilder = profitabilityDao.deleteBuilder();
                 deleteBilder.delete();
                 db.beginTransaction();
+                try {
 
                 // Both ContentValues are reused for every item. The optional keys are removed when
                 // null so a previous item's value is not written into this row.
@@ -117,7 +118,9 @@ public class UpdateDescriprionDataLoaderDecoratorImpl<Data extends RatingDescrip
 
                 // The transaction covers only the description inserts and the trading updates.
                 db.setTransactionSuccessful();
-                db.endTransaction();
+                } finally {
+                    db.endTransaction();
+                }
 
                 GenericRawResults<String[]> rawResults = descriptionDataDao.queryRaw("select hashCode from description_data");
 

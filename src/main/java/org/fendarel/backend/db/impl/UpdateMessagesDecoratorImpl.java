@@ -39,6 +39,7 @@ class UpdateMessagesDecoratorImpl<Data extends MessagesData> implements DictsDbD
             // One transaction covers all inserts, which commit only because
             // setTransactionSuccessful precedes endTransaction.
             db.beginTransaction();
+            try {
             // The single ContentValues is overwritten on each pass, and every message sets both Id
             // and Text.
             Stream.of(result.getMessages()).forEach(pd -> {
@@ -54,7 +55,9 @@ class UpdateMessagesDecoratorImpl<Data extends MessagesData> implements DictsDbD
                 idFromServer.add(String.valueOf(pd.getId()));
             });
             db.setTransactionSuccessful();
-            db.endTransaction();
+            } finally {
+                db.endTransaction();
+            }
 
             GenericRawResults<String[]> rawResults =
                     pDataDao.queryRaw("select Id from message");

@@ -39,6 +39,7 @@ class UpdateUiElementsDecoratorImpl<Data extends UiElementsData> implements Dict
             // All inserts share one transaction. The commit happens only because
             // setTransactionSuccessful precedes endTransaction.
             database.beginTransaction();
+            try {
             Stream.of(data.getElements())
                     .forEach(uiElementsData -> {
                         // Both columns are set on every row, so the reused ContentValues never
@@ -50,7 +51,9 @@ class UpdateUiElementsDecoratorImpl<Data extends UiElementsData> implements Dict
                         listElements.add(String.valueOf(uiElementsData.getId()));
                     });
             database.setTransactionSuccessful();
-            database.endTransaction();
+            } finally {
+                database.endTransaction();
+            }
 
             GenericRawResults<String[]> rawResults = uiElementsDataDao.queryRaw("select Id from uielements");
             List<String[]> results = rawResults.getResults();
