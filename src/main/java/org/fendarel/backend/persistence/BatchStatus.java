@@ -90,7 +90,7 @@ public class BatchStatus implements Parcelable {
   /**
    * Never returns null. With no failures the array is empty.
    */
-  public final DictionaryStatus[] getErrors(){
+  public final synchronized DictionaryStatus[] getErrors(){
     return Stream.of(mStatusList)
             .filter(status -> status.isFailure())
             .toArray(DictionaryStatus[]::new);
@@ -102,7 +102,7 @@ public class BatchStatus implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel dest, int flags) {
+  public synchronized void writeToParcel(Parcel dest, int flags) {
     // The field order here must match readFromParcel: count, ready, then the list.
     dest.writeInt(this.mCount);
     dest.writeInt(this.mReady);
