@@ -49,8 +49,10 @@ public class RestProvider {
             apiConfig = obtainServConfig(num);
             LxLog.e("qa dictionary ", String.valueOf(num));
         } catch (ArrayIndexOutOfBoundsException e){
-            // stored server index is not among the configs: reset the app and retry
+            // stored server index is not among the configs: reset the app and retry with the
+            // default index 0
             LxApplication_.getInstance().removeApp();
+            num = 0;
             apiConfig = obtainServConfig(num);
         }
         url = apiConfig.buildTermUrl();
@@ -90,6 +92,8 @@ public class RestProvider {
     }
 
     protected RestAdapter.Builder createRestAdapterBuilder() {
+        if (mCachedExecutor != null)
+            mCachedExecutor.shutdown();
         mCachedExecutor = Executors.newCachedThreadPool();
 
         // Requests run on a cached thread pool; callbacks are delivered on the main thread.
