@@ -193,9 +193,10 @@ public class TraverseDataProvider implements ExpediteExaminee, ListenerNetworkSt
 
     /**
      * Runs the local ratings load on its own thread. That load writes start times into timeUtils,
-     * which only the other batch loaders create.
+     * which is created here before the thread starts.
      */
     private void loadAccBatch() {
+        timeUtils = new TimeUtils();
         async(this::obtainLocalRating);
     }
 
@@ -253,7 +254,7 @@ public class TraverseDataProvider implements ExpediteExaminee, ListenerNetworkSt
     }
 
     /**
-     * A failing task is not counted as ready; the current status is only pushed to the expeditor.
+     * A failing task is counted as ready, and the current status is pushed to the expeditor.
      * When the expeditor is null, the failure reaches only the stack trace.
      */
     final void runFeedbackTask(Runnable runnable) {
@@ -263,6 +264,7 @@ public class TraverseDataProvider implements ExpediteExaminee, ListenerNetworkSt
             LxLog.e("qa ", "Count of ready status " + String.valueOf(mLoadStatus.getReady()));
         } catch (Exception ex) {
             ex.printStackTrace();
+            mLoadStatus.writeProgress(null, mLoadStatus.getProcessingCount(), mLoadStatus.getReady() + 1);
             if (mExpeditor != null) {
                 try {
                     mExpeditor.expedite(mLoadStatus);
