@@ -60,7 +60,7 @@ public abstract class BaseCallback<T> implements Callback {
         if (error.isNetworkError()) {
             exception = new TraverseExecutionException(DictionaryManager.getInstance().getUiElement(R.string.network_connection_error), 6101);
         } else if (error.getResponse() != null) {
-            exception = new TraverseExecutionException(error.getResponse().getReason(), error.getResponse().hashCode());
+            exception = new TraverseExecutionException(error.getResponse().getReason(), error.getResponse().getStatus());
         } else {
             exception = new TraverseExecutionException(DictionaryManager.getInstance().getUiElement(R.string.network_connection_error), 6101);
         }
