@@ -45,7 +45,7 @@ public class PopularCallBackSegment {
             }
             PopularDataCallBack callBack = new PopularDataCallBack();
             // The data callback inherits listener, locale and REST provider from this callback.
-            callBack.config().setListener(this.listener).setLocal(this.locale).setInfo(this.info).setRestProvider(this.mRestProvider);
+            callBack.config().setListener(this.listener).setLocal(this.locale).setInfo(result).setRestProvider(this.mRestProvider);
             if ("".isEmpty()) {
                 this.mRestProvider.api().getPopularData(callBack);
             } else {
