@@ -47,7 +47,7 @@ public class TopCountryCallBackSegment {
                 TopCountryDataCallBack callBack = new TopCountryDataCallBack();
                 callBack.config().setListener(listener)
                         .setLocal(locale)
-                        .setInfo(info)
+                        .setInfo(result)
                         .setRestProvider(mRestProvider);
                 if ("".isEmpty())
                     mRestProvider.api().getTopCountryData(callBack);
