@@ -329,11 +329,11 @@ public interface DictionariesApi {
     @Timeout(30 * 1000)
     TopCountryDataResult getTopCountryData();
 
-    @GET("/dicts/all/top_countries/{storeid}/data ")
+    @GET("/dicts/all/top_countries/{storeid}/data")
     @Timeout(30 * 1000)
     TopCountryDataResult getTopCountryData(@Path("storeid") String storeId);
 
-    @GET("/dicts/all/top_countries/{storeid}/data ")
+    @GET("/dicts/all/top_countries/{storeid}/data")
     @Timeout(30 * 1000)
     void getTopCountryData(@Path("storeid") String storeId, Callback<TopCountryDataResult> callback);
 
@@ -341,19 +341,19 @@ public interface DictionariesApi {
     @Timeout(30 * 1000)
     void getTopCountryData(Callback<TopCountryDataResult> callback);
 
-    @GET("/dicts/all/top_countries/info ")
+    @GET("/dicts/all/top_countries/info")
     @Timeout(30 * 1000)
     Info getTopCountryInfo();
 
-    @GET("/dicts/all/top_countries/{storeid}/info ")
+    @GET("/dicts/all/top_countries/{storeid}/info")
     @Timeout(30 * 1000)
     Info getTopCountryInfo(@Path("storeid") String storeId);
 
-    @GET("/dicts/all/top_countries/{storeid}/info ")
+    @GET("/dicts/all/top_countries/{storeid}/info")
     @Timeout(30 * 1000)
     void getTopCountryInfo(@Path("storeid") String storeId, Callback<Info> callback);
 
-    @GET("/dicts/all/top_countries/info ")
+    @GET("/dicts/all/top_countries/info")
     @Timeout(30 * 1000)
     void getTopCountryInfo(Callback<Info> callback);
 
