@@ -38,10 +38,11 @@ public class LifecycleHandler implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityStarted(Activity activity) {
+        boolean wasVisible = isApplicationVisible();
         started++;
 
         // if visible -> false @before started, since become visible after this event
-        if (isApplicationVisible()) {
+        if (!wasVisible) {
             try {
                 Dao<UiElementsItem, String> uiDao = DatabaseManager.getInstance().getHelper().getuiElementsDao();
                 List<UiElementsItem> items = uiDao.queryForAll();
