@@ -301,7 +301,7 @@ public class LxApplication extends MultiDexApplication {
 
 			RateThreadService.bind(this, mRMngLifeHandler, RateThreadService.class
 					, 32);
-			LxRMngProvider.start(this, RealtimeService.class);
+			LxRMngProvider.start(this, RateThreadService.class);
 			LxBanSettingHandler.connect();
 			TraverseService.bind(this, mTraverseHandler);
 			TraverseService_.intent(this).start();
