@@ -185,7 +185,7 @@ public strictfp class LxMathematica {
         if (position instanceof ManagerPosition) {
 
             final double openCommission = ((ManagerPosition) position).getOpenCommission().doubleValue();
-            result = (pl + openCommission) / lot + openRate;
+            result = (pl + openCommission) / (trend * lot) + openRate;
         } else {
 
             final double openCommission = ((CurrencyPosition) position).getOpenCommission().doubleValue();
