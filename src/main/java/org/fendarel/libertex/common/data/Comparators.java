@@ -25,6 +25,17 @@ import org.fendarel.libertex.navigation.internal.ui.utils.FormatterBuilder;
 public class Comparators {
     private Comparators() {}
 
+    private static boolean parses(String... times) {
+        try {
+            for (String time : times) {
+                FormatterBuilder.getSimpleFormat().parse(time);
+            }
+            return true;
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
     public static class ByName implements Comparator<RatingBase> {
 
         private boolean asc;
@@ -82,6 +93,7 @@ public class Comparators {
 
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    return (asc ? 1 : -1) * rhs.getSymbol().compareTo(lhs.getSymbol());
                 }
 
                 if (dateRhs.before(dateLhs)) {
@@ -105,6 +117,7 @@ public class Comparators {
                         dateRhs = formatterTrading.parse(dateInStringRhs);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return (asc ? 1 : -1) * rhs.getSymbol().compareTo(lhs.getSymbol());
                     }
                 }
 
@@ -116,11 +129,12 @@ public class Comparators {
                         dateRhs = formatterManager.parse(dateInStringRhs);
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return (asc ? 1 : -1) * rhs.getSymbol().compareTo(lhs.getSymbol());
                     }
                 } else {
                     return (asc ? 1 : -1) * rhs.getSymbol().compareTo(lhs.getSymbol());
                 }
-                // If either date could not be parsed, order keeps its initial value of 1.
+                // If either date could not be parsed, the pair was already ordered by symbol above.
                 if(dateRhs != null && dateLhs != null) {
                     if (dateRhs.before(dateLhs)) {
                         order = (this.asc ? 1 : -1) * -1;
@@ -161,8 +175,8 @@ public class Comparators {
 
         @Override
         public int compare(FlowInvestItem lhs, FlowInvestItem rhs) {
-            // If either date is missing, the result is always 1.
-            int order = 1;
+            // An item with a missing date sorts after any item with a date.
+            int order = lhs.getDate() != null ? -1 : rhs.getDate() != null ? 1 : 0;
             if(lhs.getDate() != null && rhs.getDate() != null) {
                 order = (!asc ? this.asc ? 1 : -1 : 1) * lhs.getDate().compareTo(rhs.getDate());
             }
@@ -180,14 +194,14 @@ public class Comparators {
 
         @Override
         public int compare(BasicClosedItem lhs, BasicClosedItem rhs) {
-            // If a start time cannot be parsed, the result is -1 when asc is true and 1 when it is
-            // false.
+            // An item whose start time cannot be parsed sorts after any item whose start time
+            // parses.
             int order = 1;
            try {
                order = (this.asc ? 1 : -1) * (FormatterBuilder.getSimpleFormat().parse(lhs.getStartTime()).compareTo(FormatterBuilder.getSimpleFormat().parse(rhs.getStartTime())));
            } catch (ParseException e) {
                e.printStackTrace();
-               order = (!asc ? this.asc ? 1 : -1 : 1) * -1;
+               order = parses(lhs.getStartTime()) ? -1 : parses(rhs.getStartTime()) ? 1 : 0;
            }
             return order;
         }
@@ -214,7 +228,7 @@ public class Comparators {
               order = (this.asc ? 1 : -1) * (resultLhs.compareTo(resultRhs));
           } catch (ParseException e) {
               e.printStackTrace();
-              order = (!asc ? this.asc ? 1 : -1 : 1) * -1;
+              order = parses(lhs.getCloseTime(), lhs.getStartTime()) ? -1 : parses(rhs.getCloseTime(), rhs.getStartTime()) ? 1 : 0;
           }
           return order;
       }
@@ -231,8 +245,8 @@ public class Comparators {
         @Override
         public int compare(BasicClosedItem lhs, BasicClosedItem rhs) {
             // Two Invests items compare by start investment. When asc is true, an Invests placed
-            // before an OrderInvestItem yields 1. Two OrderInvestItems, and every other pair,
-            // yield -1, whatever their amounts.
+            // before an OrderInvestItem yields 1. Two OrderInvestItems compare as equal, and every
+            // other pair yields -1, whatever their amounts.
             int order = 1;
             if(lhs instanceof Invests && rhs instanceof Invests) {
                 order = (!asc ? this.asc ? 1 : -1 : 1)  * ((Invests) lhs).getStartInv().compareTo(((Invests) rhs).getStartInv());
@@ -240,7 +254,7 @@ public class Comparators {
                 order = !asc ? this.asc ? 1 : -1 : 1;
             } else if(lhs instanceof OrderInvestItem && rhs instanceof  OrderInvestItem) {
                 order = !asc ? this.asc ? 1 : -1 : 1;
-                order = -order;
+                order = 0;
             } else {
                 order = !asc ? this.asc ? 1 : -1 : 1;
                 order = -order;
@@ -270,7 +284,7 @@ public class Comparators {
                 order = !asc ? this.asc ? 1 : -1 : 1;
             } else if(lhs instanceof OrderInvestItem && rhs instanceof  OrderInvestItem) {
                 order = !asc ? this.asc ? 1 : -1 : 1;
-                order = -order;
+                order = 0;
             } else {
                 order = !asc ? this.asc ? 1 : -1 : 1;
                 order = -order;
@@ -362,8 +376,8 @@ public class Comparators {
 
         @Override
         public int compare(RatingBase lhs, RatingBase rhs) {
-            int order = 1;
-            // If either day P/L is null, the result is always 1.
+            int order = lhs.getDayPL() != null ? -1 : rhs.getDayPL() != null ? 1 : 0;
+            // An item with a null day P/L sorts after any item with a day P/L.
             if (lhs.getDayPL() != null && rhs.getDayPL() != null) {
                 order = (!asc ? this.asc ? 1 : -1 : 1) * lhs.getDayPL().compareTo(rhs.getDayPL());
             }
