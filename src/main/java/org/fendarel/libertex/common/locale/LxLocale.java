@@ -52,8 +52,8 @@ public final class LxLocale implements ISupportedLocales {
      * @return a boolean
      */
     public boolean supportsLocale(@NonNull Locale code) {
-        // Compares the Locale's toString() form, e.g. "en_US", against the list exactly.
-        return asList().contains(code.toString());
+        // Compares the Locale's lower-cased toString() form, e.g. "en_us", against the list.
+        return asList().contains(code.toString().toLowerCase(Locale.ROOT));
     }
 
 
