@@ -90,6 +90,7 @@ public class StorageManager {
             String s = new String(decrypted);
             return (LxApiData) (!(gson instanceof Gson) ? gson.fromJson(s, LxApiData.class) : GsonInstrumentation.fromJson((Gson) gson, s, LxApiData.class));
         } catch (Exception e) {
+            LxLog.e("Exception while loading lx_root %s", e.getMessage());
             return null;
         }
     }
@@ -152,7 +153,7 @@ public class StorageManager {
      */
     private boolean checkNotEmptyFileExist(String s) {
         File fileStreamPath = context.getFileStreamPath(s);
-        return fileStreamPath.exists() && fileStreamPath.length() > 100L;
+        return fileStreamPath.exists() && fileStreamPath.length() > 0L;
     }
 
     private boolean checkNotEmpty(String s) {
