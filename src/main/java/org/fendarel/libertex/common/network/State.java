@@ -30,9 +30,11 @@ public enum State {
     public void notify(EventBus bus){
         switch (this){
             case CONNECTED:
+                bus.removeStickyEvent(NetworkEvent.Disconnected.class);
                 bus.postSticky(new NetworkEvent.Connected());
                 break;
             case DISCONNECTED:
+                bus.removeStickyEvent(NetworkEvent.Connected.class);
                 bus.postSticky(new NetworkEvent.Disconnected());
                 break;
         }
