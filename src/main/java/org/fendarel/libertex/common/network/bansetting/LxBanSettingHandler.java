@@ -67,9 +67,8 @@ public class LxBanSettingHandler{
     public void onEvent(BanSettingEvent.AccessManagerInvestInstrument request) {
         // Events arriving before the composer is added are dropped, not stored.
         if (listFragmentBase.get(MainComposer.class) != null) {
-            // Toggles the current state and ignores the event's content, so two events restore the
-            // original state.
-            listFragmentBase.get(MainComposer.class).changeEnabled(!listFragmentBase.get(MainComposer.class).isEnable());
+            // Applies the state carried by the event.
+            listFragmentBase.get(MainComposer.class).changeEnabled(request.isEnabled());
         }
     }
 
