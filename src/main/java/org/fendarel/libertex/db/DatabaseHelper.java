@@ -348,6 +348,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         descriptionDao = null;
         stopOutLevelDescDao = null;
         profitabilityDescDao = null;
+        usersSettingPrefDao = null;
+        topCountryDao = null;
         presetsDao = null;
         messagesDao = null;
         uiElementsDao = null;
