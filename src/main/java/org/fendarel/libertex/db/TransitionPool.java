@@ -97,16 +97,16 @@ public class TransitionPool {
     }
 
     /**
-     * Each quote starts two independent threads, one for the buffer and one for the live map, so
-     * their relative order is not fixed.
+     * Each quote is put into the buffer and then the live map on the calling thread, so quotes
+     * are stored in the order they arrive.
      */
     public void setQuote(final Quote newQuote, final boolean isManager) {
         if (isManager) {
-            async(() -> putQuotesManagerBD(newQuote));
-            async(() -> putQuotesManager(newQuote));
+            putQuotesManagerBD(newQuote);
+            putQuotesManager(newQuote);
         } else {
-            async(() -> putQuotesTradingBD(newQuote));
-            async(() -> putQuotesTrading(newQuote));
+            putQuotesTradingBD(newQuote);
+            putQuotesTrading(newQuote);
         }
     }
 
