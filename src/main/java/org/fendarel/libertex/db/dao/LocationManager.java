@@ -87,6 +87,9 @@ public class LocationManager {
 			
 			Where<City, String> where = locationQb.where();
 			int countValues = regionIds.size();
+			if(countValues == 0){
+				return list;
+			}
 			// Adds one regionId equality clause per region, and both branches add the same clause.
 			// Example: regions 3 and 7 give two clauses, later joined as regionId = 3 OR regionId
 			// = 7.
