@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.fendarel.libertex.common.LxApplication_;
 
@@ -22,7 +23,7 @@ public class DateOfBirth implements Serializable {
      * Calendar months are zero-based, so the default date is 31 December 2010.
      */
     public static final int DEFAULT_MONTH = 11;
-    private static final SimpleDateFormat DATE_FORMATTER_FOR_SERVER = new SimpleDateFormat("yyyy-MM-dd");
+    private static final SimpleDateFormat DATE_FORMATTER_FOR_SERVER = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     private Calendar calendar = null;
 
     public DateOfBirth() {

@@ -134,7 +134,7 @@ public class FormatterBuilder  {
     }
 
     public static SimpleDateFormat getSimpleFormat() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
     }
 
     /**
