@@ -93,7 +93,7 @@ public class Order extends UniqueEntity {
      * Declared to return a primitive int although the field is an Integer.
      */
     public int getInvOrderType() {
-        return InvOrderType;
+        return InvOrderType != null ? InvOrderType : 0;
     }
 
     public BigDecimal getOpenRate() {
