@@ -35,7 +35,7 @@ public class Orders {
      */
     public Order findById(Integer id) {
         Order owner = null;
-        for (Order position : Orders) {
+        for (Order position : getAll()) {
             if (id.equals(position.getId())) {
                 owner = position;
                 break;
