@@ -74,7 +74,7 @@ public abstract class Position extends UniqueEntity {
 
     public BigDecimal getClientPlPercent() {
         // Percent of SummInv to 10 significant digits: PL 5 on SummInv 200 gives 2.5. A zero
-        // SummInv throws ArithmeticException, and null EquityInv or SummInv fails in getClientPL.
+        // SummInv throws ArithmeticException, and a null SummInv fails in getClientPL.
         return getClientPL().divide(SummInv, new MathContext(10)).multiply(BigDecimal.valueOf(100.0));
     }
     public BigDecimal getClientPlPercent(BigDecimal resCur) {
@@ -173,7 +173,7 @@ public abstract class Position extends UniqueEntity {
     }
 
     public BigDecimal getEquityInv() {
-        // Null counts as zero here, but getClientPL reads the field directly.
+        // Null counts as zero here, and getClientPL reads the value through this getter.
         return (EquityInv == null) ? BigDecimal.ZERO : EquityInv;
     }
 
@@ -182,10 +182,10 @@ public abstract class Position extends UniqueEntity {
     }
 
     public BigDecimal getClientPL() {
-        // Logging dereferences both fields, so a null EquityInv or SummInv throws
+        // A null EquityInv counts as zero. Logging dereferences SummInv, so a null SummInv throws
         // NullPointerException before the subtraction.
-        LxLog.d("count pl ", "EquityInv set in view" +EquityInv.toString());
+        LxLog.d("count pl ", "EquityInv set in view" +getEquityInv().toString());
         LxLog.d("count pl ", "SummInv set in view" +SummInv.toString());
-        return EquityInv.subtract(SummInv);
+        return getEquityInv().subtract(SummInv);
     }
 }
