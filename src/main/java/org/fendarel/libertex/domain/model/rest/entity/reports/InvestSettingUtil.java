@@ -82,7 +82,7 @@ public enum InvestSettingUtil{
         try {
             DateFormat originalFormat = FormatterBuilder.getDateSettingFormat();
             Date date =originalFormat.parse(str_date);
-            SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             result = newFormat.format(date);
             result += "T00:00:00";
         } catch (ParseException e) {
@@ -95,7 +95,7 @@ public enum InvestSettingUtil{
         try {
             DateFormat originalFormat = FormatterBuilder.getDateSettingFormat();
             Date date =originalFormat.parse(str_date);
-            SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat newFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             result = newFormat.format(date);
             result += "T23:59:59";
 
@@ -128,6 +128,8 @@ public enum InvestSettingUtil{
                 originalFormat = new SimpleDateFormat(PrefUtils.getSortPref().getDateFormatTo().get(), Locale.getDefault());
             }
         }
+        originalFormat = (DateFormat) originalFormat.clone();
+        originalFormat.setTimeZone(c.getTimeZone());
         String result = null;
         switch(i){
             case 0:
@@ -173,7 +175,8 @@ public enum InvestSettingUtil{
 
         // Unlike getFromIntTime, the pattern is always yyyy-MM-dd, so the result is already in
         // server form.
-        DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        originalFormat.setTimeZone(c.getTimeZone());
         String result;
         // 0 goes back 30 days, 1 goes back 90 days, 2 goes back one year, 3 uses the fixed start
         // set below, and any other value gives today.
