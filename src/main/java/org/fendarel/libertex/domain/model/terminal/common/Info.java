@@ -60,4 +60,9 @@ public class Info {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return UID != null ? UID.hashCode() : super.hashCode();
+    }
 }
