@@ -41,7 +41,7 @@ public class Urls {
                 return dev;
             }
         }
-        return marker.get(0);
+        return marker.isEmpty() ? null : marker.get(0);
     }
 
     /**
