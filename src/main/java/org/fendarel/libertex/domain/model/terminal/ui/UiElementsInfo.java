@@ -28,6 +28,7 @@ public class UiElementsInfo {
     public boolean equals(Object o) {
         if (o instanceof UiElementsInfo) {
             UiElementsInfo obj = (UiElementsInfo) o;
+            if (info == null || obj.getInfo() == null) return info == obj.getInfo();
             try {
                 Date old = FormatterBuilder.getSimpleFormat().parse(this.getInfo().getLastUpdate());
                 Date news = FormatterBuilder.getSimpleFormat().parse(obj.getInfo().getLastUpdate());
