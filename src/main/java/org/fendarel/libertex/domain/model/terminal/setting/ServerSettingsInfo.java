@@ -38,11 +38,12 @@ public class ServerSettingsInfo {
     public boolean equals(Object o) {
         if (o instanceof ServerSettingsInfo) {
             ServerSettingsInfo obj = (ServerSettingsInfo) o;
+            if (info == null || obj.getInfo() == null) return info == obj.getInfo();
             try {
                 Date old = FormatterBuilder.getSimpleFormat().parse(this.getInfo().getLastUpdate());
                 Date news = FormatterBuilder.getSimpleFormat().parse(obj.getInfo().getLastUpdate());
 
-                if (news.before(old)) return true;
+                if (news.before(old)) return false;
                 if (news.after(old)) return false;
 
                 boolean result = info.equals(obj.getInfo());
