@@ -21,9 +21,8 @@ public class CustomizeInfo {
     }
 
     /**
-     * True when the other side's LastUpdate is older than this one's, or when the dates are equal
-     * and the Info objects are equal. A date that fails to parse gives false. With different
-     * dates, only the side holding the newer date returns true.
+     * True when the dates are equal and the Info objects are equal. A date that fails to parse
+     * gives false, and so do different dates.
      */
     @Override
     public boolean equals(Object object) {
@@ -37,9 +36,9 @@ public class CustomizeInfo {
             try {
                 dateInfo = FormatterBuilder.getSimpleFormat().parse(info.getLastUpdate());
                 newDate = FormatterBuilder.getSimpleFormat().parse(comparator.getInfo().getLastUpdate());
-                // For example, this side at 10:00 and the other at 09:00 gives true. At equal
+                // For example, this side at 10:00 and the other at 09:00 gives false. At equal
                 // times the result depends on Info.equals.
-                if (newDate.before(dateInfo) || (!newDate.after(dateInfo) && info.equals(comparator.getInfo()))) {
+                if (!newDate.before(dateInfo) && !newDate.after(dateInfo) && info.equals(comparator.getInfo())) {
                     sameSame = true;
                 }
             } catch (ParseException e) {

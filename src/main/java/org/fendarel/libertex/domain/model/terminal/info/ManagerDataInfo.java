@@ -28,9 +28,8 @@ public class ManagerDataInfo
     }
 
     /**
-     * True when the other's LastUpdate is earlier than this one's, or the same with equal Info. A
-     * later or unparseable date gives false. Example: this 10:00, other 09:00 gives true; swapped
-     * gives false.
+     * True when the other's LastUpdate is the same as this one's, with equal Info. An earlier,
+     * later or unparseable date gives false.
      */
     @Override
     public boolean equals(Object o) {
@@ -41,7 +40,7 @@ public class ManagerDataInfo
                 Date dateInfo = FormatterBuilder.getSimpleFormat().parse(this.getInfo().getLastUpdate());
                 Date newDate = FormatterBuilder.getSimpleFormat().parse(obj.getInfo().getLastUpdate());
               if (newDate.before(dateInfo)) {
-                  result = true;
+                  result = false;
               } else if (newDate.after(dateInfo)) {
                   result = false;
               } else {

@@ -22,9 +22,8 @@ public class LocationInfo {
     }
 
     /**
-     * True when the other's LastUpdate is earlier, or the same with equal Info. A later or
-     * unparseable date gives false. Example: this 10:00, other 09:00 gives true; swapped gives
-     * false.
+     * True when the other's LastUpdate is the same, with equal Info. An earlier, later or
+     * unparseable date gives false.
      */
     @Override
     public boolean equals(Object o) {
@@ -35,7 +34,7 @@ public class LocationInfo {
                 Date dateInfo = FormatterBuilder.getSimpleFormat().parse(this.getInfo().getLastUpdate());
                 Date newDate = FormatterBuilder.getSimpleFormat().parse(obj.getInfo().getLastUpdate());
                 if (newDate.before(dateInfo)) {
-                    result = true;
+                    result = false;
                 } else if (newDate.after(dateInfo)) {
                     result = false;
                 } else {

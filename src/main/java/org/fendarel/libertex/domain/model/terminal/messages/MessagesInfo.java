@@ -27,7 +27,7 @@ public class MessagesInfo {
 
     /**
      * Both LastUpdate strings are parsed with FormatterBuilder.getSimpleFormat(). If the other
-     * timestamp is earlier, the result is true; if later, false. If they are equal, the result
+     * timestamp is earlier or later, the result is false. If they are equal, the result
      * follows Info.equals.
      */
     @Override
@@ -41,7 +41,7 @@ public class MessagesInfo {
                 Date dateInfo = FormatterBuilder.getSimpleFormat().parse(getInfo().getLastUpdate());
                 Date newDate = FormatterBuilder.getSimpleFormat().parse(obj.getInfo().getLastUpdate());
                 if (newDate.before(dateInfo)) {
-                    return true;
+                    return false;
                 } else if (newDate.after(dateInfo)) {
                     return false;
                 } else if (!Info.equals(obj.getInfo())) {

@@ -32,8 +32,8 @@ public class PresetsInfo {
     }
 
     /**
-     * Same rule as MessagesInfo.equals: true when the other LastUpdate is earlier, false when it
-     * is later, and Info.equals on a tie. A parse failure returns false. A null Info throws.
+     * Same rule as MessagesInfo.equals: false when the other LastUpdate is earlier or
+     * later, and Info.equals on a tie. A parse failure returns false. A null Info throws.
      */
     @Override
     public boolean equals(Object o) {
@@ -46,7 +46,7 @@ public class PresetsInfo {
                 Date dateInfo = FormatterBuilder.getSimpleFormat().parse(getInfo().getLastUpdate());
                 Date newDate = FormatterBuilder.getSimpleFormat().parse(obj.getInfo().getLastUpdate());
                 if (newDate.before(dateInfo)) {
-                    return true;
+                    return false;
                 } else if (newDate.after(dateInfo)) {
                     return false;
                 } else if (!info.equals(obj.getInfo())) {

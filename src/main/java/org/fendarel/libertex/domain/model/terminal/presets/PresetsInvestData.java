@@ -35,7 +35,7 @@ public class PresetsInvestData {
     }
 
     /**
-     * Same ordering rule as PresetsInfo.equals: true if the other LastUpdate is earlier, false if
+     * Same ordering rule as PresetsInfo.equals: false if the other LastUpdate is earlier or
      * later, Info.equals on a tie, and false on ParseException.
      */
     @Override
@@ -48,7 +48,7 @@ public class PresetsInvestData {
                 Date dateInfo = FormatterBuilder.getSimpleFormat().parse(getInfo().getLastUpdate());
                 Date newDate = FormatterBuilder.getSimpleFormat().parse(obj.getInfo().getLastUpdate());
                 if (newDate.before(dateInfo)) {
-                    return true;
+                    return false;
                 } else if (newDate.after(dateInfo)) {
                     return false;
                 } else if (!info.equals(obj.getInfo())) {

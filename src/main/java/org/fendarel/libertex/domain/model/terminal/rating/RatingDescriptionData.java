@@ -24,10 +24,9 @@ public class RatingDescriptionData {
     }
 
     /**
-     * Orders by Info last-update time, parsed with FormatterBuilder's format. Returns true if obj
-     * is older and false if it is newer. On a tie it falls back to Info.equals. A parse failure
-     * prints the trace and returns false, and a null Info throws. The result depends on argument
-     * order.
+     * Compares Info last-update times, parsed with FormatterBuilder's format. Returns false if obj
+     * is older or newer. On a tie it falls back to Info.equals. A parse failure
+     * prints the trace and returns false, and a null Info throws.
      */
     @Override
     public boolean equals(Object obj) {
@@ -37,7 +36,7 @@ public class RatingDescriptionData {
                 Date dateInfo = FormatterBuilder.getSimpleFormat().parse(getInfo().getLastUpdate());
                 Date newDate = FormatterBuilder.getSimpleFormat().parse(data.getInfo().getLastUpdate());
                 if (newDate.before(dateInfo)) {
-                    return true;
+                    return false;
                 } else if (newDate.after(dateInfo)) {
                     return false;
                 } else if (info.equals(data.getInfo())) {

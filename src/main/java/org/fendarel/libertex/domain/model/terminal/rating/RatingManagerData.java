@@ -25,9 +25,9 @@ public class RatingManagerData implements Serializable {
     }
 
     /**
-     * Same rule as RatingDescriptionData.equals. Returns true if obj's last update is older and
-     * false if newer. On equal times it uses Info.equals. A ParseException gives false, a null
-     * Info throws, and swapping the arguments can change the answer.
+     * Same rule as RatingDescriptionData.equals. Returns false if obj's last update is older or
+     * newer. On equal times it uses Info.equals. A ParseException gives false, and a null
+     * Info throws.
      */
     @Override
     public boolean equals(Object obj) {
@@ -37,7 +37,7 @@ public class RatingManagerData implements Serializable {
                 Date dateInfo = FormatterBuilder.getSimpleFormat().parse(getInfo().getLastUpdate());
                 Date newDate = FormatterBuilder.getSimpleFormat().parse(data.getInfo().getLastUpdate());
                 if (newDate.before(dateInfo)) {
-                    return true;
+                    return false;
                 } else if (newDate.after(dateInfo)) {
                     return false;
                 } else if (info.equals(data.getInfo())) {

@@ -24,8 +24,8 @@ public class RatingTradingData {
     }
 
     /**
-     * Same rule as the other rating data classes. Returns true when obj's last update is earlier,
-     * false when later, and Info.equals on a tie. Unparsable dates give false, and a null Info
+     * Same rule as the other rating data classes. Returns false when obj's last update differs,
+     * and Info.equals on a tie. Unparsable dates give false, and a null Info
      * throws NullPointerException.
      */
     @Override
@@ -36,7 +36,7 @@ public class RatingTradingData {
                 Date dateInfo = FormatterBuilder.getSimpleFormat().parse(getInfo().getLastUpdate());
                 Date newDate = FormatterBuilder.getSimpleFormat().parse(data.getInfo().getLastUpdate());
                 if (newDate.before(dateInfo)) {
-                    return true;
+                    return false;
                 } else if (newDate.after(dateInfo)) {
                     return false;
                 } else if (info.equals(data.getInfo())) {

@@ -33,7 +33,7 @@ public class UiElementsInfo {
                 Date old = FormatterBuilder.getSimpleFormat().parse(this.getInfo().getLastUpdate());
                 Date news = FormatterBuilder.getSimpleFormat().parse(obj.getInfo().getLastUpdate());
 
-                if (news.before(old)) return true;
+                if (news.before(old)) return false;
                 if (news.after(old)) return false;
 
                 boolean result = info.equals(obj.getInfo());
