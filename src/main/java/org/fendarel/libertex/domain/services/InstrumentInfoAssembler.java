@@ -41,7 +41,7 @@ public class InstrumentInfoAssembler implements DataAssembler {
 	 * network responses, keyed by symbol.
 	 */
 	public static final HashMap<String, InstrumentInfo> instrumentInfoHash = new HashMap<String, InstrumentInfo>();
-	private final HashMap<String, OfferInfo> offers = new HashMap<String, OfferInfo>();
+	private static final HashMap<String, OfferInfo> offers = new HashMap<String, OfferInfo>();
 	private final SpiceManager spiceManager;
 
 	public InstrumentInfoAssembler(SpiceManager spiceManager) {
@@ -163,6 +163,7 @@ public class InstrumentInfoAssembler implements DataAssembler {
 					offerInfo.setNum(managerDataList.get(0).getOffer().getNum());
 					offerInfo.setType(managerDataList.get(0).getOffer().getTypeStr());
 					offerInfo.setMinAmount(managerDataList.get(0).getOffer().getMinAmount());
+					offers.put(symbol, offerInfo);
 				}
 			}
 			if (tradingDataList.size() > 0) {
@@ -188,6 +189,7 @@ public class InstrumentInfoAssembler implements DataAssembler {
 					offerInfo.setNum(tradingDataList.get(0).getOffer().getNum());
 					offerInfo.setType(tradingDataList.get(0).getOffer().getTypeStr());
 					offerInfo.setMinAmount(tradingDataList.get(0).getOffer().getMinAmount());
+					offers.put(symbol, offerInfo);
 				}
 			}
 			// The info is cached even when neither table holds the symbol, as an empty object with
