@@ -225,15 +225,15 @@ public class UserPersistenceService
     }
 
     private void stop() {
-        // mRateHandler is final and never null, so this runs only while the rate service is bound.
-        // Otherwise the state and the queued poll are left as they are.
+        sState = PollingState.FREEZED;
+        shouldStop = true;
+        // Cancel the open long poll before dropping the queued re-poll, so neither can start
+        // another request.
+        getSpiceManager().cancel(UserProfile.class, mLongpollCacheKey);
+        mPoolingHandler.removeCallbacks(startPoolingTask);
+        // mRateHandler is final and never null, so the rate service part runs only while it is
+        // bound.
         if (mRateHandler != null && mRMngProxy != null) {
-            sState = PollingState.FREEZED;
-            shouldStop = true;
-            // Cancel the open long poll before dropping the queued re-poll, so neither can start
-            // another request.
-            getSpiceManager().cancel(UserProfile.class, mLongpollCacheKey);
-            mPoolingHandler.removeCallbacks(startPoolingTask);
             try {
                 mRMngProxy.reset();
                 mRMngProxy.unregisterHandler(mRateHandler, mRateHandler.hashCode());
@@ -249,7 +249,8 @@ public class UserPersistenceService
     public void onEvent(NetworkEvent.Connected even) {
         // After stop() shouldStop is still true, so this resumes polling only after a disconnect,
         // not after an explicit stop.
-        if (sState == PollingState.FREEZED) {
+        if (sState == PollingState.FREEZED && !shouldStop) {
+            sState = PollingState.STARTED;
             startPolling();
         }
         // A bind asked for while offline was skipped: the rate service is bound now.
