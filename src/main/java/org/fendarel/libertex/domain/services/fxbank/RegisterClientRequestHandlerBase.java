@@ -64,22 +64,22 @@ public abstract class RegisterClientRequestHandlerBase extends RequestHandlerBas
     }
 
     private void responseSuccess(RegisterClientResponseData responseData, String xFxSessionId) {
-        RegistrationValidationMessage[] registrationValidationMessages = responseData.getErrors();
+        RegistrationValidationMessage[] registrationValidationMessages = responseData != null ? responseData.getErrors() : null;
         // The session id is stored before any check, so it is kept even when the reply carries
         // errors; a missing header stores null.
         AuthDataContext.getInstance().setxFxSessionId(xFxSessionId);
 
         // No account plus listed errors: only the first message is shown, with no code.
-        if (responseData.getAccount() == null && registrationValidationMessages != null && registrationValidationMessages.length > 0) {
+        if (responseData != null && responseData.getAccount() == null && registrationValidationMessages != null && registrationValidationMessages.length > 0) {
             String message = registrationValidationMessages[0].getErrorMsg();
             ErrorMessage msg = new ErrorMessage(message, null);
             serverError(msg);
             return;
         }
 
-        // No account and no errors: a fixed 6101 error, with the code also used as the message
-        // text.
-        if (responseData.getAccount() == null) {
+        // No reply body, or no account and no errors: a fixed 6101 error, with the code also used
+        // as the message text.
+        if (responseData == null || responseData.getAccount() == null) {
             String realRegisterClientErrorCode = String.valueOf(6101);
             ErrorMessage msg = new ErrorMessage(realRegisterClientErrorCode, 6101);
             serverError(msg);
