@@ -42,7 +42,7 @@ public class CreateAccountRequestHandler extends RequestHandlerBase<CreateAccoun
             // Zero or several errors are wrapped together so that per-field constraints can be
             // reported when present.
             RegisterClientValidationMessages validationErrorResponseData = new RegisterClientValidationMessages(
-                    responseData.getErrors());
+                    responseData != null ? responseData.getErrors() : null);
             if (validationErrorResponseData != null) {
                 if (validationErrorResponseData.getValidationConstraints() != null) {
                     validationError(validationErrorResponseData);
