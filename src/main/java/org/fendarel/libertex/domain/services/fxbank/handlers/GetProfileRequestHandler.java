@@ -15,6 +15,9 @@ public class GetProfileRequestHandler extends RequestHandlerBase<GetBaseProfile>
 
     @Override
     public void onRequestSuccess(GetBaseProfile responseData) {
+        if (responseData == null) {
+            return;
+        }
         // A missing error array counts as zero errors.
         int errors = 0;
         if(responseData != null && responseData.getErrors() != null) {
