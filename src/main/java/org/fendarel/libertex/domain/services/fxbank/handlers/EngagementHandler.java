@@ -17,8 +17,8 @@ public class EngagementHandler extends  RequestHandlerBase<UpdateProfileResponse
     @Override
     public void onRequestSuccess(final UpdateProfileResponseData responseData) {
 
-        if (responseData.errorMessage == null) {
-            getBus().post(new ConfirmEvents.From.UpdateProfileConfirm.Success(responseData.getRequestId()));
+        if (responseData == null || responseData.errorMessage == null) {
+            getBus().post(new ConfirmEvents.From.UpdateProfileConfirm.Success(responseData != null ? responseData.getRequestId() : null));
 
 
         }else {

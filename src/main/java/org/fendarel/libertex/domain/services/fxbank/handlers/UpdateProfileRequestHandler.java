@@ -19,7 +19,7 @@ public class UpdateProfileRequestHandler  extends  RequestHandlerBase<UpdateProf
         if (errors == 0) {
             // Confirm and registration listeners are both told, for success and for validation
             // errors alike.
-            getBus().post(new ConfirmEvents.From.UpdateProfileConfirm.Success(responseData.getRequestId()));
+            getBus().post(new ConfirmEvents.From.UpdateProfileConfirm.Success(responseData != null ? responseData.getRequestId() : null));
             getBus().post(new RegistrationEvent.From.UpdateProfile.Success());
         }else {
             // The whole reply is passed so listeners can read the individual errors.
