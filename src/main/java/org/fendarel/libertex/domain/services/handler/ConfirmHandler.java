@@ -61,7 +61,7 @@ public class ConfirmHandler extends RequestHandlerBase<ConfirmResponseData> {
             try {
                 if (cause != null && cause.getBody() != null && cause.getBody() instanceof ConfirmResponseData) {
                     final ConfirmResponseData body = (ConfirmResponseData) cause.getBody();
-                    if (body.getErrors() != null) {
+                    if (body.getErrors() != null && body.getErrors().length != 0) {
                         final String errorMsg = body.getErrors()[0].getErrorMsg();
                         final Integer code = body.getCode();
                         ErrorMessage errorMessage;
@@ -85,6 +85,8 @@ public class ConfirmHandler extends RequestHandlerBase<ConfirmResponseData> {
                         }
                         getBus().post(new UiEvent.ErrorMessageEvent(errorMessage));
 
+                    } else {
+                        super.onRequestFailure(e);
                     }
                 } else {
                     super.onRequestFailure(e);
