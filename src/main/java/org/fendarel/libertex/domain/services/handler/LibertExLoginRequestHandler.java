@@ -69,7 +69,7 @@ public class LibertExLoginRequestHandler extends RequestHandlerBase<AuthInfo> {
     public void onRequestSuccess(final AuthInfo authInfo) {
         // Errors in a successful response are shown with code 1, and the login context is not
         // stored.
-        if (authInfo.getErrors() != null && authInfo.getErrors().hasErrors()) {
+        if (authInfo != null && authInfo.getErrors() != null && authInfo.getErrors().hasErrors()) {
             getBus().post(new UiEvent.ErrorMessageEvent(authInfo.getErrors().getText(), 1)); //TODO replace error code;
         } else if (authInfo != null) {
             AuthDataContext authDataContext = AuthDataContext.getInstance();
