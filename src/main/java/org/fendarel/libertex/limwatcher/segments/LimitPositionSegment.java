@@ -81,13 +81,13 @@ public class LimitPositionSegment extends BaseLimitSegment {
     }
 
     /**
-     * Clamps the previous value into the window and reports which bound it hit. Both bounds are
-     * rounded up to the instrument's digits, so a floor of 1.23456 at four digits becomes 1.2346.
+     * Clamps the previous value into the window and reports which bound it hit. The floor is rounded
+     * up and the roof down to the instrument's digits, so a floor of 1.23456 at four digits becomes 1.2346.
      */
     @Override
     public Limit.Collision checkCollisions() {
         BigDecimal roofB = BigDecimal.valueOf(mLimitType.getRoofLimit().doubleValue())
-                .setScale(mCurrentPosition.getInstrumentInfo().getNumDigit().intValue(), RoundingMode.UP);
+                .setScale(mCurrentPosition.getInstrumentInfo().getNumDigit().intValue(), RoundingMode.FLOOR);
         BigDecimal floorB = BigDecimal.valueOf(mLimitType.getFloorLimit().doubleValue())
                 .setScale(mCurrentPosition.getInstrumentInfo().getNumDigit().intValue(), RoundingMode.UP);
 
