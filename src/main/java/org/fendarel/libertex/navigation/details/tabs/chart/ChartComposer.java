@@ -67,7 +67,7 @@ public final class ChartComposer {
         observerConf
                 .configure(State.IDLE)
                 .onEntryFrom(Mode.DO_CONSUME_POOL, this::finishPoolConsuming)
-                .onEntryFrom(Mode.DO_CONSUME_REQUEST, this::finishRequestConsuming)
+                .onEntryFrom(Mode.INITIAL, this::finishRequestConsuming)
                 .permitDynamic(Mode.LOAD_REFRESH, () -> onPullToLoad(Mode.LOAD_REFRESH))
                 .permitDynamic(Mode.LOAD_HISTORY, () -> onPullToLoad(Mode.LOAD_HISTORY))
                 .permitDynamic(Mode.LOAD_REALTIME, () -> onPullToLoad(Mode.LOAD_REALTIME));
@@ -223,14 +223,13 @@ public final class ChartComposer {
         if (mQueue.isEmpty()) {
             mOverloadStateObserver.fire(Mode.INITIAL);
         } else {
-            Request<ChartEvent.GetQuotesHistory> rq = mQueue.poll();
+            Request<ChartEvent.GetQuotesHistory> rq = mQueue.peek();
             if (rq != null) {
-                // The request goes back into the queue because entering LOADING polls it again. A
+                // The request stays at the head of the queue because entering LOADING polls it. A
                 // null mode empties the whole queue.
                 Mode loadMode = rq.second;
 
                 if (loadMode != null) {
-                    mQueue.offer(rq);
                     mOverloadStateObserver.fire(loadMode);
                 }
                 else {
