@@ -130,6 +130,7 @@ public final class RealtimeComposer {
                 } catch (RemoteException e) {
                 }
             }
+            mRealtimeBinder = null;
         }
     };
 }
