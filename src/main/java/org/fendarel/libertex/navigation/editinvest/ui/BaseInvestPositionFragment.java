@@ -147,9 +147,17 @@ public abstract class BaseInvestPositionFragment<T extends UniqueEntity>
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!bus.isRegistered(this)) {
+            bus.register(this);
+        }
+    }
+
     /**
-     * Events arrive only between onStart and onPause; a pause followed by resume without a stop
-     * leaves the fragment off the bus until the next onStart.
+     * Events arrive only between onStart or onResume and onPause; a pause followed by resume
+     * without a stop registers the fragment again in onResume.
      */
     @Override
     public void onPause() {
