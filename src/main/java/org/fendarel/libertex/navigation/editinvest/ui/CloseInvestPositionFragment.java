@@ -31,7 +31,12 @@ public class CloseInvestPositionFragment extends BaseInvestPositionFragment<Posi
     @Override
     public void onConsume(final State response, InvestModel<Position> formDataModel) {
         this.formDataModel = formDataModel;
-        ((BaseActivity) activity).hideProgress();
+        if (activity == null) {
+            activity = getActivity();
+        }
+        if (activity != null) {
+            ((BaseActivity) activity).hideProgress();
+        }
         switch (response) {
             // A failure with no error message closes the progress but shows nothing.
             case Failed:

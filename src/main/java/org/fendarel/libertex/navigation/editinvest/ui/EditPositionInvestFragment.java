@@ -55,7 +55,12 @@ public class EditPositionInvestFragment extends BaseInvestPositionFragment<Posit
                 super.buttonPositive(null);
                 break;
             case Failed:
-                ((BaseActivity)activity).hideProgress();
+                if (activity == null) {
+                    activity = getActivity();
+                }
+                if (activity != null) {
+                    ((BaseActivity)activity).hideProgress();
+                }
                 if (formDataModel.getErrorMessage() != null) {
                     showErrorMessage();
                 }

@@ -40,7 +40,12 @@ public class RemoveOrderFragment  extends BaseInvestPositionFragment<Order> {
     @Override
     public void onConsume(State response,InvestModel<Order> reponseFormDataModel) {
         this.formDataModel = reponseFormDataModel;
-        ((BaseActivity)activity).hideProgress();
+        if (activity == null) {
+            activity = getActivity();
+        }
+        if (activity != null) {
+            ((BaseActivity)activity).hideProgress();
+        }
         switch (response) {
             // Only a failure or a removal success gets a response. A failure without an error
             // message shows nothing.
