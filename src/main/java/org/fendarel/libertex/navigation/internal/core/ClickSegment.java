@@ -42,7 +42,6 @@ public class ClickSegment {
 
             if (mClickHandler != null) {
                 mClickHandler.removeCallbacks(mClickRunnable);
-                mClickHandler = null;
             }
 
             if (mClickCount > STEPS) {
@@ -51,6 +50,8 @@ public class ClickSegment {
                     popupSegment.showDialogSaveLogs(activity).create().show();
                 }
             }
+
+            ClickRunnable();
 
         } else {
 
