@@ -117,6 +117,7 @@ public class DictionarySegment {
     void stopPersistence() {
         if (mTraverseService != null) {
             TraverseService.unbind(mApp, mPersistenceLifeHandler);
+            mTraverseService = null;
             TraverseService_.intent(mApp).start();
         }
     }
