@@ -77,12 +77,16 @@ public class EventSegment<Event extends UiEvent> {
     }
 
     public void onEvent(NetworkEvent.Connected event) {
-        // Requires init to have run first, because composer is used without a null check.
-        composer.connected();
+        // Events arriving before init are dropped.
+        if (composer != null) {
+            composer.connected();
+        }
     }
 
     public void onEvent(NetworkEvent.Disconnected event) {
-        composer.disconnected();
+        if (composer != null) {
+            composer.disconnected();
+        }
     }
 
     public void unregisterEvent() {
