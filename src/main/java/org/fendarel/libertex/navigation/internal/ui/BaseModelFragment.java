@@ -27,6 +27,7 @@ public abstract class BaseModelFragment<State, BaseViewModel extends ViewModel> 
 
     protected BaseViewModel formDataModel;
     protected Activity activity;
+    private Handler startHandler;
 
     @Bean
     public CommonSegment mCommonSegment;
@@ -77,6 +78,9 @@ public abstract class BaseModelFragment<State, BaseViewModel extends ViewModel> 
         // The state monitor is told before super.onStop, and activity is cleared after it.
         ApplicationStateMonitor.getInstance().activityStopped();
         super.onStop();
+        if (startHandler != null) {
+            startHandler.removeCallbacksAndMessages(null);
+        }
         activity = null;
     }
 
@@ -92,7 +96,8 @@ public abstract class BaseModelFragment<State, BaseViewModel extends ViewModel> 
         
         super.onStart();
         // activity is set 1000 ms after start, not right away.
-        new Handler().postDelayed(new Runnable() {
+        startHandler = new Handler();
+        startHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 activity = getActivity();
