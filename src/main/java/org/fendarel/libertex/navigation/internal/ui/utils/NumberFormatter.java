@@ -6,8 +6,10 @@ import android.text.TextUtils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 import org.fendarel.libertex.utils.LocaleFormatUtils;
 
@@ -91,6 +93,7 @@ public class NumberFormatter {
         decimalFormat.setMaximumFractionDigits(Integer.MAX_VALUE);
         decimalFormat.setDecimalSeparatorAlwaysShown(true);
 
+        decimalFormat.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
         Number number = 0;
         try {
             number = decimalFormat.parse(String.valueOf(value));
