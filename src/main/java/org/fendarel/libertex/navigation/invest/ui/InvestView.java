@@ -263,7 +263,7 @@ public class InvestView extends LinearLayout implements UpdateViewListener, Base
 
         // With no balance, or a zero balance, the limit segment is not initialised yet.
         // updateQuotes does it once the first quote fills the balance.
-        if (formDataModel.getBalance() != null && !formDataModel.getBalance().equals(BigDecimal.ZERO)) {
+        if (formDataModel.getBalance() != null && formDataModel.getBalance().signum() != 0) {
             mLimitSegment.init(this);
         }
     }
@@ -439,7 +439,7 @@ public class InvestView extends LinearLayout implements UpdateViewListener, Base
         }
 
         // set invest balance if he isn't written by user
-        if (formDataModel.getBalance() == null || formDataModel.getBalance().equals(BigDecimal.ZERO) || balanceAccountEt.getText().toString().isEmpty()) {
+        if (formDataModel.getBalance() == null || formDataModel.getBalance().signum() == 0 || balanceAccountEt.getText().toString().isEmpty()) {
             balanceAccountEt.setFilters(new InputFilter[]{new DecimalDigitsInputFilter((9), (formDataModel.getQuoteModel() == null ? 2 : formDataModel.getQuoteModel().getNumDigit()))});
 
             balanceAccountEt.setFilterDigits(formDataModel.getQuoteModel() == null ? 2 : formDataModel.getQuoteModel().getNumDigit());
