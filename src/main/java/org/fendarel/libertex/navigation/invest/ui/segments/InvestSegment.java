@@ -5,6 +5,7 @@ import android.os.Handler;
 import de.greenrobot.event.EventBus;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.EBean;
@@ -190,7 +191,7 @@ public class InvestSegment {
 
 	/**
 	 * Empty text or -1 is replaced by min and out-of-range values by the nearer bound. Too many
-	 * fraction digits only mark the field as changed; the text is not rewritten.
+	 * fraction digits are cut to the allowed count and mark the field as changed.
 	 */
 	public void limitDecimalEditText(DecimalEditText decimalValue, double min,
 										   double max) {
@@ -215,6 +216,8 @@ public class InvestSegment {
 			}
 			if (parts.length > 1) {
 				if (decimalValue.getDigits() < parts[1].length()) {
+					decimalValue.setNumberAsText(BigDecimal.valueOf(decimalValue.getTextAsNumber())
+							.setScale(decimalValue.getDigits(), RoundingMode.DOWN), false);
 					autoChangedFields = true;
 					showFieldHasChangedToast();
 				}
