@@ -220,7 +220,7 @@ public class LimitSegment implements OnCollisionOccurredListener {
         lossCheckBox.setOnCheckedChangeListener((buttonView, isChecked) ->
                 onLossCheckedChange(isChecked));
 
-        changeCompoundDrawables(R.drawable.ic_usd);
+        changeCompoundDrawables(radioButtonUsd.isChecked() ? R.drawable.ic_usd : 0);
 
         // The limit model is built once, from the form data as it stands at init.
         initLimitModel();
@@ -335,6 +335,9 @@ public class LimitSegment implements OnCollisionOccurredListener {
         if (isChecked)
         {
             changeCompoundDrawables(R.drawable.ic_usd);
+        } else
+        {
+            changeCompoundDrawables(0);
         }
     }
 
@@ -500,7 +503,8 @@ public class LimitSegment implements OnCollisionOccurredListener {
 
     /**
      * Returns true only when every enabled limit passes; a disabled limit counts as passing.
-     * Passing limits store their amount and price for the getters, failing ones store 0. A missing
+     * Passing enabled limits store their amount and price for the getters, failing or disabled ones
+     * store 0. A missing
      * view or model always gives false.
      */
     public boolean checkLimit(InvestSegment mInvestSegment)
@@ -537,6 +541,10 @@ public class LimitSegment implements OnCollisionOccurredListener {
                     limitTP = 0;
                     takeProfitPrice = 0;
                 }
+            } else
+            {
+                limitTP = 0;
+                takeProfitPrice = 0;
             }
             if (lossCheckBox.isChecked())
             {
@@ -548,6 +556,10 @@ public class LimitSegment implements OnCollisionOccurredListener {
                     limitSL = 0;
                     stopLossPrice = 0;
                 }
+            } else
+            {
+                limitSL = 0;
+                stopLossPrice = 0;
             }
             LxLog.e("qa", "allowPostTP = "+allowPostTP+" allowPostSL = "+allowPostSL);
             allowPost = allowPostTP & allowPostSL;
