@@ -1,6 +1,7 @@
 package org.fendarel.libertex.navigation.login.backend;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -277,9 +278,9 @@ public class LoginComposer extends BaseComposer<LoginEvents, LoginModel, State> 
                 mCommonSegment.showWebPage(link, mContext);
         else {
             if (mContext == null)
-                mCommonSegment.showWebPage(link + "&login=" + mViewModel.getLogin(), mContextPreview);
+                mCommonSegment.showWebPage(link + "&login=" + Uri.encode(mViewModel.getLogin(), "@"), mContextPreview);
             else
-                mCommonSegment.showWebPage(link + "&login=" + mViewModel.getLogin(), mContext);
+                mCommonSegment.showWebPage(link + "&login=" + Uri.encode(mViewModel.getLogin(), "@"), mContext);
         }
 
         // Goes back to Init rather than Idle after opening the page.
