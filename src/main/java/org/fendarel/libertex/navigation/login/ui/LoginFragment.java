@@ -183,6 +183,7 @@ public class LoginFragment extends BaseModelFragment<State, LoginModel> {
 
     @Click(R.id.resetPassword)
     public void resetPasswordClicked() {
+        if (formDataModel == null) return;
         formDataModel.setLogin(login.getText().toString());
         formDataModel.setPassword(password.getText().toString());
         bus.post(new LoginEvents.Gui.ResetPassword(formDataModel));
