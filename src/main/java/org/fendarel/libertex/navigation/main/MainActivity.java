@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity{
                     myLvlstart = FormatterBuilder.getDateFormat().parse(PrefUtils.getLxPref().getInstallDate().get());
                     // Both dates are cut to local midnight, so this counts calendar days.
                     // Installed at 23:50 and opened the next day at 00:10 gives 1.
-                    int difference = (int) ((getZeroTimeDate(today).getTime() - getZeroTimeDate(myLvlstart).getTime()) / (1000 * 60 * 60 * 24));
+                    int difference = (int) Math.round((getZeroTimeDate(today).getTime() - getZeroTimeDate(myLvlstart).getTime()) / (1000d * 60 * 60 * 24));
                     // Exactly one day posts the event and stops waiting. Zero days keeps waiting.
                     // More than one day stops waiting without posting.
                     if (difference == 1) {
