@@ -226,6 +226,7 @@ public class ConfirmComposer extends
                       switchAccountExecutor.startSwitchAccount( accountType, new SwitchAccountExecutor.CallbackState() {
                           @Override
                           public void requestFail(ErrorMessage errorMessage) {
+                              switchAccountExecutor.unregister();
                               final DialogPlus dialog = popupSegment.showErrorPopup(errorMessage, mContext);
                               Button negativeBtn = (Button) dialog.getFooterView().findViewById(R.id.negativeBtn);
                               negativeBtn.setOnClickListener(v -> dialog.dismiss());
@@ -252,7 +253,9 @@ public class ConfirmComposer extends
                           }
 
                           @Override
-                          public void noSuid(boolean isLxIntegration, LoginToLibertexResponseData data) {}
+                          public void noSuid(boolean isLxIntegration, LoginToLibertexResponseData data) {
+                              switchAccountExecutor.unregister();
+                          }
                       });
                   }
               }, timeWaitMillis);

@@ -138,7 +138,8 @@ public class MainComposer extends BaseComposer<MainEvents, MainModel, State> {
         // The negative footer button only closes the popup.
         okBtn.setOnClickListener(v -> showErrorPopup.dismiss());
         mViewModel.setMessage(errorMessage);
-        currentFragment.onConsume(State.ErrorCome, mViewModel);
+        if (currentFragment != null)
+            currentFragment.onConsume(State.ErrorCome, mViewModel);
     }
 
     @Override
@@ -183,7 +184,7 @@ public class MainComposer extends BaseComposer<MainEvents, MainModel, State> {
         mDrawerSegment.closeDrawer();
         mContext.showProgress();
         final SwitchAccountExecutor switchAccountExecutor = new SwitchAccountExecutor();
-        // The executor joins the event bus here and is unregistered at the end of switchSuccess.
+        // The executor joins the event bus here and is unregistered at the end of switchSuccess, in requestFail or in noSuid.
         mEventSegment.registerSubscriber(switchAccountExecutor);
         mStateSegment.updateState(EventTrigger.Idle, null);
         final AccountType accType = AuthDataContext.getInstance().getAccountType();
@@ -194,6 +195,7 @@ public class MainComposer extends BaseComposer<MainEvents, MainModel, State> {
             public void requestFail(ErrorMessage errorMessage) {
                 LxLog.d("qa", "switchAccount requestFail*");
                 mContext.hideProgress();
+                switchAccountExecutor.unregister();
                 final DialogPlus showErrorPopup = popupSegment.showErrorPopup(errorMessage, mContext);
                 final Button negativeBtn = (Button) showErrorPopup.getFooterView().findViewById(R.id.negativeBtn);
                 negativeBtn.setOnClickListener(v -> showErrorPopup.dismiss());
@@ -237,6 +239,7 @@ public class MainComposer extends BaseComposer<MainEvents, MainModel, State> {
             public void noSuid(final boolean switchToReal,
                                final LoginToLibertexResponseData response) {
                 LxLog.d("qa", "switchAccount successSwitch noSuid*");
+                switchAccountExecutor.unregister();
                 response.getDemoSUID();
                 response.getRealSUID();
                 final Bundle bundle = new Bundle();

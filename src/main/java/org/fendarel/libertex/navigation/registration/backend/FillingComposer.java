@@ -253,6 +253,7 @@ public class FillingComposer extends BaseComposer<RegistrationEvent, FillingView
         switchAccountExecutor.startSwitchAccount(accountType, new SwitchAccountExecutor.CallbackState() {
             @Override
             public void requestFail(ErrorMessage errorMessage) {
+                switchAccountExecutor.unregister();
                 mEventSegment.sendEvent(new UiEvent.ErrorMessageEvent(errorMessage));
             }
 
@@ -263,6 +264,7 @@ public class FillingComposer extends BaseComposer<RegistrationEvent, FillingView
 
             @Override
             public void noSuid(boolean switchToReal, LoginToLibertexResponseData response) {
+                switchAccountExecutor.unregister();
                 // Missing suid is reported as an error with code -1, which subscribeEventError
                 // always shows.
                 mEventSegment.sendEvent(
