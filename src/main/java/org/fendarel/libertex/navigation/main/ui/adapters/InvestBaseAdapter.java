@@ -70,7 +70,7 @@ public abstract class InvestBaseAdapter<T extends UniqueEntity, V extends BaseIt
      * True while a row is being bound. update() and updateActivePositions skip notifying while it
      * is set, because RecyclerView rejects changes during layout.
      */
-    protected boolean onBind = true;
+    protected boolean onBind = false;
     protected boolean ignoreUpdate;
     /**
      * Last client P/L per position id, kept so a rebound row can compare against its previous
@@ -175,9 +175,9 @@ public abstract class InvestBaseAdapter<T extends UniqueEntity, V extends BaseIt
             onBind = false;
 
         } catch (ArrayIndexOutOfBoundsException ex) {
-
+            onBind = false;
         } catch (IndexOutOfBoundsException ex) {
-
+            onBind = false;
         }
     }
 
