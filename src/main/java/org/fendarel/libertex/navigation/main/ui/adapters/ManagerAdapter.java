@@ -68,11 +68,11 @@ public class ManagerAdapter extends InvestBaseAdapter<RatingBase, ManagerItemVie
     }
 
     /**
-     * Notifies only when the new list holds an entry not already present and neither binding nor
-     * ignoreUpdate is set. A subset of the current list is ignored.
+     * Notifies only when the new list holds an entry not already present or lacks a current entry,
+     * and neither binding nor ignoreUpdate is set. A subset of the current list counts as a change.
      */
     public void updateActivePositions(List<Position> list) {
-        if (!mPositionList.containsAll(list)) {
+        if (!mPositionList.containsAll(list) || !list.containsAll(mPositionList)) {
             if (!onBind && !ignoreUpdate) {
                 mPositionList = list;
                 notifyDataSetChanged();

@@ -81,7 +81,7 @@ public class MarketAdapter extends InvestBaseAdapter<RatingBase, MarketItemView>
    */
   public void updateActivePositions(List<Position> list) {
     try {
-      if (!mPositionList.containsAll(list) && !onBind && !ignoreUpdate) {
+      if ((!mPositionList.containsAll(list) || !list.containsAll(mPositionList)) && !onBind && !ignoreUpdate) {
         mPositionList = list;
         notifyDataSetChanged();
       }

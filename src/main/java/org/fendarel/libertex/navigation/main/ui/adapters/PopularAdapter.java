@@ -63,9 +63,9 @@ public class PopularAdapter extends InvestBaseAdapter<RatingBase, PopularItemVie
 
     public void updateActivePositions(List<Position> activePositions) {
 
-        // The list is replaced only when some incoming position is missing from it. A subset or an
-        // empty list changes nothing. The list is kept by reference, not copied.
-        if (!mPositionList.containsAll(activePositions)) {
+        // The list is replaced only when some incoming position is missing from it or some current
+        // one is gone from the incoming list. The list is kept by reference, not copied.
+        if (!mPositionList.containsAll(activePositions) || !activePositions.containsAll(mPositionList)) {
             // The list is swapped and a redraw requested only while onBind is false.
             if(!onBind) {
                 mPositionList = activePositions;
