@@ -121,6 +121,8 @@ public class LocationAdapter extends BaseAdapter implements Filterable {
 			viewHolder.tvRegionName.setVisibility(View.VISIBLE);
 			if(((City) item).getRegion() != null) {
 				viewHolder.tvRegionName.setText(((City) item).getRegion().getName());
+			} else {
+				viewHolder.tvRegionName.setText("");
 			}
 			viewHolder.tvRegionId.setText(String.valueOf(((City) item).getRegionId()));
 		}
