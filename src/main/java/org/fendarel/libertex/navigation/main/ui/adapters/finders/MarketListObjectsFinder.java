@@ -5,6 +5,9 @@ import com.j256.ormlite.stmt.QueryBuilder;
 
 import de.greenrobot.event.EventBus;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
@@ -51,8 +54,17 @@ public class MarketListObjectsFinder extends EventListFinder<RatingBase, Account
                 list = new ArrayList<>();
             }
             new Thread(() -> {
-                list = getRatingListByType(marketType);
-                EventBus.getDefault().post(new MainEvents.Gui.LoadDataFinish(list));
+                final List<RatingBase> loaded = getRatingListByType(marketType);
+                if (loaded == null) {
+                    return;
+                }
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    list.clear();
+                    list.addAll(loaded);
+                    sortAdapter();
+                    checkEmptyList();
+                    EventBus.getDefault().post(new MainEvents.Gui.LoadDataFinish(list));
+                });
             }).start();
         }
         checkEmptyList();
@@ -60,6 +72,7 @@ public class MarketListObjectsFinder extends EventListFinder<RatingBase, Account
     }
 
     private List<RatingBase> getRatingListByType(int marketType) {
+        List<RatingBase> listTemp = new ArrayList<>();
         try {
             Dao<Trading, String> tradingDao = DatabaseManager.getInstance().getHelper().getTradingDao();
             Dao<StopOutLevels, String> stopLevelDao = DatabaseManager.getInstance().getHelper().getStopOutLevelDao();
@@ -68,26 +81,23 @@ public class MarketListObjectsFinder extends EventListFinder<RatingBase, Account
             QueryBuilder<TradingData, String> tradingDataQb = tradingDataDao.queryBuilder();
             tradingDataQb.where().eq("groupId", marketType).and().eq("inRating", true);
             //join tables
-            list.clear();
-            list.addAll(tradingQb.join(tradingDataQb).query());
+            List<RatingBase> loaded = new ArrayList<>();
+            loaded.addAll(tradingQb.join(tradingDataQb).query());
 
             List<StopOutLevels> listStopOutLevels = new ArrayList<>();
-            List<RatingBase> listTemp = new ArrayList<>();
-            for (RatingBase trading : list) {
-                listStopOutLevels.clear();
+            for (RatingBase trading : loaded) {
+                listStopOutLevels = new ArrayList<>();
                 listStopOutLevels = stopLevelDao.queryForEq("hashCode", ((Trading) trading).getTradingData().getHashCode());
                 ((Trading) trading).getTradingData().setStopOutLevels(listStopOutLevels);
                 listTemp.add(trading);
             }
-            list.clear();
-            list.addAll(listTemp);
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (ConcurrentModificationException | IllegalStateException e) {
+            e.printStackTrace();
+            return null;
         }
-        sortAdapter();
-        checkEmptyList();
-        return list;
+        return listTemp;
     }
 
     @Override
