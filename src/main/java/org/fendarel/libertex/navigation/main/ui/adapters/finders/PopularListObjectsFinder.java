@@ -136,6 +136,7 @@ public void init(PopularAdapter adapter) {
                 where.or(countValues);
             }
             tempList.addAll(tradingQb.join(tradingDataQb).query());
+            list.clear();
             List<String> listSymbols = new ArrayList<>();
             List<String> listMetals = new ArrayList<>();
             List<String> listIndices = new ArrayList<>();
