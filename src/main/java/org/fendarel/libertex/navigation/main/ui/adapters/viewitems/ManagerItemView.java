@@ -92,7 +92,7 @@ public class ManagerItemView extends BaseItemView<RatingBase> implements QuotesL
 		else
 			initTrading((Trading) instrument.getInstance());
 
-		// A null or empty list leaves the indicator background as it already was.
+		// A null or empty list clears the indicator background.
 		if(null != mPositionList && !mPositionList.isEmpty()) {
 			// Only the first position whose symbol equals the instrument symbol exactly is looked
 			// at.
@@ -101,7 +101,8 @@ public class ManagerItemView extends BaseItemView<RatingBase> implements QuotesL
 				ratingActiveInvestmentIndicator.setBackgroundColor(getContext().getResources().getColor(R.color.blue));
 			else
 				ratingActiveInvestmentIndicator.setBackgroundColor(0);
-		}
+		} else
+			ratingActiveInvestmentIndicator.setBackgroundColor(0);
 
 		ratingYield.config().
 				initValue(instrument.getAllPL()).

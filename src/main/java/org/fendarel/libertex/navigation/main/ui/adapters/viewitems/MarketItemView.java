@@ -146,15 +146,17 @@ public class MarketItemView extends BaseItemView<Trading> implements QuotesListe
 			showDrawable(true).
 			build().buildView();
 		}
-		// A null or empty list leaves the indicator background as it already was.
+		// A null or empty list clears the indicator background.
 		if(null != mPositionList && !mPositionList.isEmpty()) {
 			Position position = Stream.of(mPositionList).filter(pos -> pos.getSymbol().equals(instrument.getSymbol())).findFirst().orElse(null);
 			if(null != position)
 				ratingActiveInvestmentIndicator.setBackgroundColor(getContext().getResources().getColor(R.color.blue));
 			else
 				ratingActiveInvestmentIndicator.setBackgroundColor(0);
-		}
-		applyShowLogo(instrument);
+		} else
+			ratingActiveInvestmentIndicator.setBackgroundColor(0);
+		if(null != instrument.getTradingData())
+			applyShowLogo(instrument);
 
 		// With no cached quote the indicator is hidden. It is shown only for a known quote where
 		// isOm and isIw are not both true.
