@@ -144,8 +144,7 @@ public class PopularItemView extends BaseItemView<Trading> implements QuotesList
                 .showColor(false).showDrawable(true)
                 .build().buildView();
 
-        // With a null or empty position list the indicator keeps the colour from the previous
-        // bind.
+        // With a null or empty position list the indicator is transparent.
         if (mPositionList != null && !mPositionList.isEmpty()) {
             Position pos = Stream.of(mPositionList).filter(p -> p.getSymbol().equals(item.getSymbol())).findFirst().orElse(null);
             if (pos != null) {
@@ -153,6 +152,8 @@ public class PopularItemView extends BaseItemView<Trading> implements QuotesList
             } else {
                 ratingActiveInvestmentIndicator.setBackgroundColor(Color.TRANSPARENT);
             }
+        } else {
+            ratingActiveInvestmentIndicator.setBackgroundColor(Color.TRANSPARENT);
         }
 
         applyShowLogo(item);
