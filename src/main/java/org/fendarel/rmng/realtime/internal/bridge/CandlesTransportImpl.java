@@ -138,6 +138,7 @@ final class CandlesTransportImpl implements ITransport {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            userPref = new UserSettingPref();
         }
         // A fixed-delay task stays queued between runs, so an empty queue means nothing is
         // scheduled yet, and repeated resume calls do not start a second loop.

@@ -84,8 +84,8 @@ public class MarketItemView extends BaseItemView<Trading> implements QuotesListe
 	public MarketItemView(Context context) {
 		super(context);
 
-		// Uses the first stored UserSettingPref, or a default one when the table is empty. On
-		// SQLException pref stays null.
+		// Uses the first stored UserSettingPref, or a default one when the table is empty or on
+		// SQLException.
 		try {
 			dao = DatabaseManager.getInstance().getHelper().getUserSettingDao();
 			List<UserSettingPref> list = dao.queryForAll();
@@ -96,6 +96,7 @@ public class MarketItemView extends BaseItemView<Trading> implements QuotesListe
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
+			pref = new UserSettingPref();
 		}
 	}
 

@@ -68,8 +68,8 @@ public class PopularItemView extends BaseItemView<Trading> implements QuotesList
 
     public PopularItemView(Context context) {
         super(context);
-        // Uses the first stored setting row, or defaults when the table is empty. On SQLException
-        // pref stays null.
+        // Uses the first stored setting row, or defaults when the table is empty or on
+        // SQLException.
         try {
             dao = DatabaseManager.getInstance().getHelper().getUserSettingDao();
             List<UserSettingPref> list = dao.queryForAll();
@@ -80,6 +80,7 @@ public class PopularItemView extends BaseItemView<Trading> implements QuotesList
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            pref = new UserSettingPref();
         }
     }
 

@@ -41,7 +41,7 @@ public class PositionItemView extends BaseItemView<Position> {
 
     /**
      * Reads the first stored user-settings row once per view, and falls back to a default
-     * UserSettingPref when the table is empty. If the query throws SQLException, pref stays null.
+     * UserSettingPref when the table is empty or the query throws SQLException.
      */
     public PositionItemView(Context context) {
         super(context);
@@ -55,6 +55,7 @@ public class PositionItemView extends BaseItemView<Position> {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+            pref = new UserSettingPref();
         }
     }
 
@@ -122,7 +123,7 @@ public class PositionItemView extends BaseItemView<Position> {
 
     /**
      * Rebuilds pl from the previous and current P/L. Animation follows the stored user setting.
-     * Any NullPointerException during the build, for example from a null pref, is caught and the
+     * Any NullPointerException during the build is caught and the
      * view keeps its earlier state.
      */
     public void setPrev(BigDecimal prev, BigDecimal currentPl, String symbol){
