@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.os.Handler;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Pair;
 import android.view.ViewGroup;
@@ -134,7 +135,7 @@ public class DemoView extends ToolTipRelativeLayout {
                 }
                 // Animated in only after every tooltip has been attached.
                 animateShow();
-            } else {
+            } else if (ViewCompat.isAttachedToWindow(mRecyclerView)) {
                 // элементы списка ещё не готовы, повторная попытка позже
                 new Handler().postDelayed(() -> show(), 2000);
             }
