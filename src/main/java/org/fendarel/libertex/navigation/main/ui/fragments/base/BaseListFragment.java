@@ -50,6 +50,8 @@ public abstract class BaseListFragment extends BaseModelFragment<State, MainMode
 
     protected AdapterChangeListener observer;
     private boolean canShowDemo = true;
+    private final Handler demoHandler = new Handler(Looper.getMainLooper());
+    private Runnable pendingDemo;
 
     @TargetApi(16)
     @AfterViews
@@ -218,7 +220,11 @@ public abstract class BaseListFragment extends BaseModelFragment<State, MainMode
             // The adapter ignores updates from the moment the demo is scheduled. The demo itself
             // appears after 1000 ms, and only if the activity is still set.
             getAdapter().setIgnoreUpdate(true);
-            new Handler().postDelayed(() -> {
+            if (pendingDemo != null) {
+                demoHandler.removeCallbacks(pendingDemo);
+            }
+            pendingDemo = () -> {
+                pendingDemo = null;
                 if (activity != null) {
                     mDemoSegment.showDemo(DemoView_.build(activity)
                             .config()
@@ -226,7 +232,17 @@ public abstract class BaseListFragment extends BaseModelFragment<State, MainMode
                             .initDemoType(getDemoType())
                             .build(), getDemoListener());
                 }
-            }, 1000);
+            };
+            demoHandler.postDelayed(pendingDemo, 1000);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingDemo != null) {
+            demoHandler.removeCallbacks(pendingDemo);
+            demoHandler.postDelayed(pendingDemo, 1000);
         }
     }
 
@@ -234,6 +250,9 @@ public abstract class BaseListFragment extends BaseModelFragment<State, MainMode
     public void onPause() {
         hideDetails();
         super.onPause();
+        if (pendingDemo != null) {
+            demoHandler.removeCallbacks(pendingDemo);
+        }
         if (mDemoSegment != null) {
             mDemoSegment.hideDemo();
         }
