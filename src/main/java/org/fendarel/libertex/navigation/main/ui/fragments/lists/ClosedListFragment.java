@@ -50,6 +50,7 @@ public class ClosedListFragment extends BaseListFragment implements BottomBalanc
      * progress back over a list that is already loaded (a quick server answers within 100 ms).
      */
     private boolean loaded;
+    private final Handler mStartHandler = new Handler();
     @Bean
     QuotesSegment mQuotesSegment;
     @Bean
@@ -130,7 +131,7 @@ public class ClosedListFragment extends BaseListFragment implements BottomBalanc
 
         // After the 100 ms delay the fragment may be detached, so the activity is fetched again
         // and a null one skips the work.
-        new Handler().postDelayed(() -> {
+        mStartHandler.postDelayed(() -> {
 
             activity = getActivity();
             if (activity != null) {
@@ -151,6 +152,7 @@ public class ClosedListFragment extends BaseListFragment implements BottomBalanc
 
     @Override
     public void onStop() {
+        mStartHandler.removeCallbacksAndMessages(null);
         mQuotesSegment.stop();
         mAdapter.unregisterAdapterDataObserver(observer);
         observer.destroy();
@@ -174,6 +176,7 @@ public class ClosedListFragment extends BaseListFragment implements BottomBalanc
         new Handler().postDelayed(() -> {
             // The activity is read when the delayed task runs, not when sorting was requested.
             activity = getActivity();
+            if (activity == null) return;
             bus.post(new DetailsEvent.HideDetails());
             Intent i = new Intent(activity, SettingActivity_.class);
             i.putExtra("extra.fragment.class", FragmentType.SORT);

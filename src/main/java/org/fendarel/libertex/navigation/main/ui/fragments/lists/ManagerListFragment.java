@@ -35,6 +35,9 @@ public class ManagerListFragment extends BaseListFragment {
     @FragmentArg("extra.search.item")
     Managers currentItem;
 
+    private final Handler mStartHandler = new Handler();
+    private final Runnable mStartQuotes = () -> mQuotesSegment.start(getAdapter());
+
     public ManagerListFragment() {
     }
 
@@ -61,6 +64,11 @@ public class ManagerListFragment extends BaseListFragment {
 
     // Retries every second until the item's view holder is laid out, then highlights it
     private void checkListReady(int pos){
+        if (getActivity() == null) return;
+        if (pos < 0) {
+            hideProgress();
+            return;
+        }
         // Both the laid-out holder and a non-empty item list are required. Otherwise the check is
         // reposted, so it can keep running after the data has loaded.
         if(list != null && getActivity() != null && (list.findViewHolderForLayoutPosition(pos) != null
@@ -125,7 +133,7 @@ public class ManagerListFragment extends BaseListFragment {
         super.onStart();
         mCommonSegment.setCurrentFragment(ManagerListFragment_.class);
         // Quotes start one second after onStart. onStop and goToInvest stop them.
-        new Handler().postDelayed(() -> mQuotesSegment.start(getAdapter()), 1000);
+        mStartHandler.postDelayed(mStartQuotes, 1000);
 
     }
 
@@ -137,6 +145,7 @@ public class ManagerListFragment extends BaseListFragment {
 
     @Override
     public void onStop() {
+        mStartHandler.removeCallbacks(mStartQuotes);
         mQuotesSegment.stop();
         super.onStop();
     }
@@ -157,6 +166,7 @@ public class ManagerListFragment extends BaseListFragment {
             // The activity is read when the runnable runs, 250 ms after the call, not when it is
             // posted.
             activity = getActivity();
+            if (activity == null) return;
             bus.post(new DetailsEvent.HideDetails());
             Intent intent = new Intent(activity, SettingActivity_.class);
             intent.putExtra("extra.fragment.class", FragmentType.SORT);

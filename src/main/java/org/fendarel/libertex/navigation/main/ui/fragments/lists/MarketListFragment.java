@@ -197,6 +197,7 @@ public class MarketListFragment extends BaseListFragment {
         new Handler().postDelayed(() -> {
             // The activity is read when the delayed task runs, not when it is scheduled.
             activity = getActivity();
+            if (activity == null) return;
             // Open details are hidden before the sort screen is launched.
             bus.post(new DetailsEvent.HideDetails());
             Intent intent = new Intent(activity, SettingActivity_.class);

@@ -134,6 +134,7 @@ public class OrderListFragment extends BaseListFragment {
             @Override
             public void run() {
                 activity = getActivity();
+                if (activity == null) return;
                 bus.post(new DetailsEvent.HideDetails());
                 Intent intent = new Intent(activity, SettingActivity_.class);
                 // The settings screen reads these two extras to open the sort fragment for orders.

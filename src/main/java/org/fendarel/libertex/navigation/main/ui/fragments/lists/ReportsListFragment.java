@@ -154,6 +154,7 @@ public class ReportsListFragment extends BaseListFragment {
     public void startSort() {
         new Handler().postDelayed(()-> {
             activity = getActivity();
+            if (activity == null) return;
             // Details are hidden before the settings screen opens; the string extra tells that
             // screen which report action started it.
             bus.post(new DetailsEvent.HideDetails());
@@ -168,6 +169,7 @@ public class ReportsListFragment extends BaseListFragment {
     public void startItemSetting() {
         new Handler().postDelayed(()-> {
             activity = getActivity();
+            if (activity == null) return;
             bus.post(new DetailsEvent.HideDetails());
             Intent i = new Intent(activity, SettingActivity_.class);
             i.putExtra("extra.fragment.class", FragmentType.SETTINGS);
