@@ -41,6 +41,8 @@ public class MarketListFragment extends BaseListFragment {
     @Bean
     MarketAdapter mAdapter;
 
+    private Handler mStartHandler;
+
     @Override
     protected InvestBaseAdapter getAdapter() {
         return mAdapter;
@@ -120,6 +122,10 @@ public class MarketListFragment extends BaseListFragment {
     // Retries every second until the item's view holder is laid out, then highlights it.
     private void checkListReady(int pos) {
         try {
+            if (pos < 0) {
+                hideProgress();
+                return;
+            }
             if (list != null) {
                 if (list.findViewHolderForLayoutPosition(pos) != null) {
                     BaseItemView itemView = (BaseItemView) ((ViewHolder) list.findViewHolderForLayoutPosition(pos)).getItemView();
@@ -151,9 +157,10 @@ public class MarketListFragment extends BaseListFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Quote streaming starts one second after onStart; onStop stops it, so every start has a
-        // matching stop.
-        new Handler().postDelayed(new Runnable() {
+        // Quote streaming starts one second after onStart; onStop cancels a pending start and
+        // stops it, so every start has a matching stop.
+        mStartHandler = new Handler();
+        mStartHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mAdapter.update(marketType);
@@ -164,6 +171,9 @@ public class MarketListFragment extends BaseListFragment {
 
     @Override
     public void onStop() {
+        if (mStartHandler != null) {
+            mStartHandler.removeCallbacksAndMessages(null);
+        }
         mQuotesSegment.stop();
         super.onStop();
     }
