@@ -57,6 +57,9 @@ public class OrderListFragment extends BaseListFragment {
 
         // The observer has to exist before it is registered with the adapter below;
         // networkDisconnected and onDestroy both call destroy on it.
+        if (observer != null) {
+            mAdapter.unregisterAdapterDataObserver(observer);
+        }
         observer = new AdapterChangeListener()
                 .config()
                 .initBalanceListener(null)
