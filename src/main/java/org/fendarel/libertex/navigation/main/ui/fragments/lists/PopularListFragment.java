@@ -18,6 +18,8 @@ public class PopularListFragment extends BaseListFragment {
     @Bean
     QuotesSegment mQuotesSegment;
 
+    private final Handler mStartHandler = new Handler();
+
     @Override
     protected void initToolbar() {
         // Only the balance button is shown; sort and settings are hidden, and startSort and
@@ -51,7 +53,7 @@ public class PopularListFragment extends BaseListFragment {
         super.onStart();
 
         // Quote updates start one second after onStart.
-        new Handler().postDelayed(new Runnable() {
+        mStartHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mQuotesSegment.start(getAdapter());
@@ -68,6 +70,7 @@ public class PopularListFragment extends BaseListFragment {
 
     @Override
     public void onStop() {
+        mStartHandler.removeCallbacksAndMessages(null);
         mQuotesSegment.stop();
         super.onStop();
     }
