@@ -77,6 +77,10 @@ public class PositionsListFragment extends BaseListFragment implements BottomBal
         mAdapter.initBottomListener(this);
         // The observer gets this fragment as balance listener, plus the invite layout and list.
         // onDestroy destroys and unregisters this same instance.
+        if(observer!=null){
+            observer.destroy();
+            mAdapter.unregisterAdapterDataObserver(observer);
+        }
         observer = new AdapterChangeListener()
                 .config()
                 .initBalanceListener(this)
@@ -105,6 +109,7 @@ public class PositionsListFragment extends BaseListFragment implements BottomBal
         // when startSort is called, and details are hidden before the screen starts.
         new Handler().postDelayed(() -> {
             activity = getActivity();
+            if(activity == null) return;
             bus.post(new DetailsEvent.HideDetails());
             Intent intent = new Intent(activity, SettingActivity_.class);
             intent.putExtra("extra.fragment.class", FragmentType.SORT);
