@@ -244,9 +244,9 @@ public class MyAccountFragment extends BaseModelFragment<State, MainModel> {
 
     private void initBonusBlock() {
         if ((mCommonSegment != null && mCommonSegment.getServerSetting() != null)) {
-            // The engagement bonus is checked before the welcome bonus here, while
-            // moreInfoBonusClick checks them in the opposite order. If server settings are null,
-            // the bonus views keep their current visibility.
+            // The engagement bonus is checked before the welcome bonus here, as in
+            // moreInfoBonusClick. If server settings are null, the bonus views keep their current
+            // visibility.
             if (PrefUtils.getAuthPref().engagementBonus().get() && !PrefUtils.getIsAllow(FeatureEnum.EngagementBonus)) {
                 engagementBonusSize = mCommonSegment.getServerSetting().getEngagementBonusSize();
                 String engagementBonus = String.format(mCommonSegment.el(R.string.info_engagement_bonus), engagementBonusSize);
@@ -298,10 +298,12 @@ public class MyAccountFragment extends BaseModelFragment<State, MainModel> {
             }
         }
 
-        // The bonus text is replaced only when the value is non-zero; otherwise it keeps the zero
-        // set in translateUI, e.g. a bonus of 0.00 leaves the earlier formatted zero in place.
+        // The bonus text shows the value when it is non-zero; otherwise it is reset to a formatted
+        // zero.
         if (formDataModel.getAccountModel() != null && formDataModel.getAccountModel().getBonus() != null && formDataModel.getAccountModel().getBonus().compareTo(BigDecimal.ZERO) != 0) {
             bonus.setText(FormatterBuilder.getCurrency().format(formDataModel.getAccountModel().getBonus()));
+        } else {
+            bonus.setText(FormatterBuilder.getCurrency().format(BigDecimal.ZERO));
         }
 
         if (formDataModel.getAccountModel() != null && formDataModel.getAccountModel().getBonusMoney() != null
@@ -315,8 +317,9 @@ public class MyAccountFragment extends BaseModelFragment<State, MainModel> {
             // the localized template uses %f as the day-count placeholder
             String date = mCommonSegment.el(R.string.end_data_bonus).replaceAll("%f", "%s");
             tvBonusDay.setText(String.format(date, FormatterBuilder.calculateExpirationDate(formDataModel.getAccountModel().getBonusEndTime())));
+            tvBonusDay.setVisibility(View.VISIBLE);
         } else {
-            // Once hidden, this view is never made visible again by this class.
+            // Hidden while there is no end time; shown again once one arrives.
             tvBonusDay.setVisibility(View.GONE);
         }
     }
@@ -347,11 +350,12 @@ public class MyAccountFragment extends BaseModelFragment<State, MainModel> {
         // Refill stays disabled until the welcome popup is dismissed or the fragment restarts.
         buttonRefillBalance.setEnabled(false);
         buttonRefillBalance.setClickable(false);
-        // Welcome bonus is checked first, so when both flags qualify the welcome popup opens.
-        if (PrefUtils.getAuthPref().welcomeBonus().get() && !PrefUtils.getIsAllow(FeatureEnum.WelcomeBonus)) {
-            openWelcomeBonus();
-        } else if (PrefUtils.getAuthPref().engagementBonus().get() && !PrefUtils.getIsAllow(FeatureEnum.EngagementBonus)) {
+        // Engagement bonus is checked first, as in initBonusBlock, so when both flags qualify the
+        // engagement flow opens.
+        if (PrefUtils.getAuthPref().engagementBonus().get() && !PrefUtils.getIsAllow(FeatureEnum.EngagementBonus)) {
             openEngagementBonus();
+        } else if (PrefUtils.getAuthPref().welcomeBonus().get() && !PrefUtils.getIsAllow(FeatureEnum.WelcomeBonus)) {
+            openWelcomeBonus();
         }
     }
 
