@@ -147,7 +147,7 @@ public class InfoAnalyticsFragment extends BaseModelFragment<State, MainModel> {
                     str +=  "<br> "+mLine;
                 }
             }
-            str += "<br><br><b>crashlytics.properties<b> <br><br><br>";
+            str += "<br><br><b>crashlytics.properties</b> <br><br><br>";
             try (BufferedReader reader = new BufferedReader(
                     new InputStreamReader(LxApplication_.getInstance().getApplicationContext().getAssets().open("crashlytics.properties")))) {
                 String mLine;
@@ -196,7 +196,7 @@ public class InfoAnalyticsFragment extends BaseModelFragment<State, MainModel> {
      */
     private String initAdjust(){
         String str = "";
-                str += EventMnemonic.ADJUST_PREFICS.getName() + EventMnemonic.SECOND_DAY.getName() +
+                str += EventMnemonic.ADJUST_PREFICS.getName() + EventMnemonic.SECOND_DAY.getName() + " " +
                         LxApplication_.initProperty(EventMnemonic.ADJUST_PREFICS.getName() +
                                 EventMnemonic.SECOND_DAY.getName())+"<br>" +
                         EventMnemonic.ADJUST_PREFICS.getName() + EventMnemonic.CARD_ADD.getName() + " " +
