@@ -116,7 +116,6 @@ public class QuotesSegment {
         isStopped = false;
         mHandler = new Handler();
         mHandler.postDelayed(mQuoteFetcherTask, 1000);
-        mHandler.postDelayed(() -> quoteFetcher(), 1000);
         EventBus.getDefault().post(new AccountEvent.To.RegistertRateHandler(mRateHandler));
 
     }
@@ -191,15 +190,21 @@ public class QuotesSegment {
                         if (quote != null) {
                             baseItem.setIw(quote.getIw());
                             baseItem.setOm(quote.getOm());
-                            // The details and footer listeners are notified before the yield is
-                            // computed, so they always receive 0.
+                            // The yield is computed before the details listener is notified.
                             Double revenue = 0D;
+                            if (!(baseItem instanceof BasicClosedItem)) {
+                                revenue = LxMathematica.calculateYield(quote.getRate(),
+                                        ((mFragment instanceof ManagerListFragment_)
+                                                ? ((RatingBase) baseItem).getAllRate()
+                                                : ((RatingBase) baseItem).getDayRate()));
+                            }
 
                             if(detailsListener !=  null)detailsListener.updateQuote(quote, revenue, baseItem, mTime);
                             if(footerQuotesListener !=  null)footerQuotesListener.updateQuote(quote, baseItem);
 
-                            view = (BaseItemView) ((ViewHolder)mRecyclerView
-                                    .findViewHolderForLayoutPosition(d)).getItemView();
+                            ViewHolder holder = (ViewHolder) mRecyclerView
+                                    .findViewHolderForLayoutPosition(d);
+                            view = holder != null ? (BaseItemView) holder.getItemView() : null;
                             if (view != null && view instanceof QuotesListener) {
 
                                 // Closed items skip the RatingBase cast, so their row and adapter
@@ -277,8 +282,10 @@ public class QuotesSegment {
                 } catch (DeadObjectException e) {
                     // DeadObjectException is a RemoteException, so it must be caught first. The
                     // service is dropped and started again 1000 ms later.
+                    InvestBaseAdapter restartAdapter = adapter;
                     stop();
-                    mHandler.postDelayed(()-> start() , 1000);
+                    mHandler.postDelayed(()-> start(restartAdapter) , 1000);
+                    return;
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
