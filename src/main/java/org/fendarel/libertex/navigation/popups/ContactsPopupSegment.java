@@ -3,6 +3,7 @@ package org.fendarel.libertex.navigation.popups;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,8 +66,8 @@ public class ContactsPopupSegment {
             @Override
             public void onClick(View view) {
                 final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-                emailIntent.setType("text/html");
-                emailIntent.putExtra(Intent.EXTRA_EMAIL, mContacts.getEmail());
+                emailIntent.setData(Uri.parse("mailto:"));
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mContacts.getEmail()});
                 activity.startActivity(Intent.createChooser(emailIntent,
                         commonSegment.el(R.string.send_email)));
             }
