@@ -362,7 +362,7 @@ public class PopupSegment {
                         .setWidthDialog(getScreenWidth(activity) - getScreenWidth(activity) / 4)
                         .setClickListener((dialog, view) -> {
                             switch (view.getId()) {
-                                case R.id.positiveBtn:
+                                case R.id.negativeBtn:
                                     dialog.dismiss();
                             }
                                 }
