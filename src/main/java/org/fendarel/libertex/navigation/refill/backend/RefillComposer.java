@@ -154,12 +154,12 @@ public class RefillComposer extends
     private boolean checkIsVerification(Profile profile){
        // True only when the phone flag parses to 0, the passport is null or empty, and first name,
        // last name, country, phone, city and birthday are all non-empty.
-       return (Integer.parseInt(profile.getIsPhoneConfirmed()) == 0 && (profile.getPassport() == null || profile.getPassport().isEmpty())
+       return (profile.getIsPhoneConfirmed() != null && Integer.parseInt(profile.getIsPhoneConfirmed()) == 0 && (profile.getPassport() == null || profile.getPassport().isEmpty())
                 && (profile.getFirstName() != null && !profile.getFirstName().isEmpty())
-                && !profile.getLastName().isEmpty()
-                && !profile.getCountryIso3().isEmpty()
-                && !profile.getPhone().isEmpty()
-                && !profile.getCity().isEmpty()
+                && profile.getLastName() != null && !profile.getLastName().isEmpty()
+                && profile.getCountryIso3() != null && !profile.getCountryIso3().isEmpty()
+                && profile.getPhone() != null && !profile.getPhone().isEmpty()
+                && profile.getCity() != null && !profile.getCity().isEmpty()
                 && profile.getBirthday() != null && !profile.getBirthday().isEmpty());
     }
 

@@ -158,7 +158,7 @@ public class FillingComposer extends BaseComposer<RegistrationEvent, FillingView
      * passport "" gives false. parseInt throws on a non-numeric flag.
      */
     private boolean checkIsVerification(Profile mProfile) {
-        return (Integer.parseInt(mProfile.getIsPhoneConfirmed()) == 1)
+        return (mProfile.getIsPhoneConfirmed() != null && Integer.parseInt(mProfile.getIsPhoneConfirmed()) == 1)
                 || ((mProfile.getPassport() != null) && (!mProfile.getPassport().isEmpty()));
     }
 
