@@ -60,7 +60,6 @@ public class RefillStateSegment extends BaseStateSegment<State, EventTrigger, Re
 
         config.configure(State.ShowCardPaymentFgmState)
                 .onEntryFrom(showPaymentCardFgmTrigger, (EventModel event) -> mComposer.showPaymentCardFrg(event), EventModel.class)
-                .ignore(EventTrigger.ShowPaymentCardFgmTrigger)
                 .permitReentry(EventTrigger.ShowPaymentCardFgmTrigger)
                 .permit(EventTrigger.BackPressedTrigger, State.BackPressedState)
                 .permit(EventTrigger.InfoBonusCome, State.InfoBonus);
