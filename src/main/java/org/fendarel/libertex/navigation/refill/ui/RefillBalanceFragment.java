@@ -76,6 +76,10 @@ public class RefillBalanceFragment extends BaseModelFragment<State, RefillModel>
         } else {
             // A method gets a button only when its plugin matches and its preference flag is true.
             // If several methods share a plugin, the last index wins.
+            buttonRefillCard.setVisibility(View.GONE);
+            buttonQiwi.setVisibility(View.GONE);
+            positionOfCard = 0;
+            positionOfQiwi = 0;
             for (int i = 0; i < payments.getPaymentMethod().length; i++) {
                 if (payments.getPaymentMethod()[i].getPayPlugin().equals("pay_creditcard") && PrefUtils.getAuthPref().payCreditcard().get()) {
                     buttonRefillCard.setVisibility(View.VISIBLE);
