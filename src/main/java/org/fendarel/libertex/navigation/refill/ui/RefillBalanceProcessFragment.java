@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -115,6 +116,19 @@ public class RefillBalanceProcessFragment extends BaseModelFragment<State, Refil
      * Last minimum read from the database. It stays at zero until a query succeeds.
      */
     private BigDecimal minAmountValue = BigDecimal.ZERO;
+
+    private View layoutRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
+    @Override
+    public void onDestroyView() {
+        if (layoutRootView != null && layoutListener != null) {
+            layoutRootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        layoutRootView = null;
+        layoutListener = null;
+        super.onDestroyView();
+    }
 
     @Override
     public void onConsume(final State response, final RefillModel data) {
@@ -236,7 +250,8 @@ public class RefillBalanceProcessFragment extends BaseModelFragment<State, Refil
         // hide the top panel while the soft keyboard takes up the screen
         View activityRootView = ((ViewGroup) activity.findViewById(android.R.id.content))
                 .getChildAt(0);
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        layoutRootView = activityRootView;
+        layoutListener = () -> {
 
             Rect r = new Rect();
             activityRootView.getWindowVisibleDisplayFrame(r);
@@ -258,7 +273,8 @@ public class RefillBalanceProcessFragment extends BaseModelFragment<State, Refil
             } else {
                 relativeTopPanel.setVisibility(View.VISIBLE);
             }
-        });
+        };
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
     public void initQiwi(final String currency) {
