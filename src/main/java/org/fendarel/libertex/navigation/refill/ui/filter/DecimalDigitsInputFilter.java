@@ -34,6 +34,9 @@ public class DecimalDigitsInputFilter implements InputFilter {
                 return "";
             }
         }
+        if (dotPos < 0 && source.subSequence(start, end).toString().matches("\\d+")
+                && len - (dend - dstart) + (end - start) > numberCount)
+            return "";
         if (dotPos >= 0) {
             // A second separator is never accepted.
             if (source.equals(".") || source.equals(","))
