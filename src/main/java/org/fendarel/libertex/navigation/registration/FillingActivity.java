@@ -98,7 +98,7 @@ public class FillingActivity extends BaseActivity implements LxTealiumMonitor.Of
     public int getRegisterType()
     {
         // Returns -1 when the extra is absent.
-        return getIntent().getExtras().getInt(RegistrationConstants.TYPE_REGISTER, -1);
+        return getIntent().getIntExtra(RegistrationConstants.TYPE_REGISTER, -1);
     }
 
     @Override
