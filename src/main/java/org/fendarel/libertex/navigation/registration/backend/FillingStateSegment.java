@@ -296,7 +296,6 @@ public class FillingStateSegment extends BaseStateSegment<State, EventTrigger, F
                 .permit(EventTrigger.StatusCreated, State.StatusCreatedSuccess)
                 .permit(EventTrigger.ValidationError, State.ValidationError)
                 .permit(EventTrigger.BackPressed, State.BackPressed)
-                .permit(EventTrigger.ValidationError, State.ValidationError)
                 .permit(EventTrigger.StatusBad, State.StatusCreatedBad);
 
         fillingConfig
