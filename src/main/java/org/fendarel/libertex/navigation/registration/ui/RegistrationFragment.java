@@ -402,7 +402,7 @@ public class RegistrationFragment extends BaseModelFragment<State, FillingViewMo
     @Override
     public void onPause() {
         // The update flow (type 2) does not save a draft when paused.
-        if (typeRegister != 2)
+        if (typeRegister != 2 && formDataModel != null)
             updateAndSaveClientInfo();
         super.onPause();
     }
@@ -552,15 +552,14 @@ public class RegistrationFragment extends BaseModelFragment<State, FillingViewMo
                 updateFormBaseValue();
                 break;
             case UpdateLocationDefaul:
-                if (etCountry.getText().toString().isEmpty()) {
+                Country defaultCountry = LocationManager.getInstance().getCountryByISO3(model.getFactCountryIso3());
+                if (etCountry.getText().toString().isEmpty() && defaultCountry != null) {
 
                     if (etCountry.getText().toString().isEmpty()) {
                         formDataModel.setFactCountryIso3(model.getFactCountryIso3());
-                        formDataModel.setCountryName(LocationManager.getInstance().
-                                getCountryByISO3(model.getFactCountryIso3()).getName());
+                        formDataModel.setCountryName(defaultCountry.getName());
                         etCountry.setText(formDataModel.getCountryName());
-                        formDataModel.setCountryId(LocationManager.getInstance().
-                                getCountryByISO3(model.getFactCountryIso3()).getId());
+                        formDataModel.setCountryId(defaultCountry.getId());
                     }
 
                     // hasRegion here follows from whether the country has any regions in the list.
@@ -569,6 +568,7 @@ public class RegistrationFragment extends BaseModelFragment<State, FillingViewMo
                     } else {
                         formDataModel.setHasRegion(false);
                     }
+                    initCityUI(formDataModel.getHasRegion());
                 }
                 break;
 
@@ -616,7 +616,8 @@ public class RegistrationFragment extends BaseModelFragment<State, FillingViewMo
 
     public void updateAndSaveClientInfo() {
         formDataModel.setEmail(etEmail.getText().toString());
-        formDataModel.setPassword(etPassword.getText().toString());
+        if (etPassword.isEnabled())
+            formDataModel.setPassword(etPassword.getText().toString());
         formDataModel.setFirstName(etFirstName.getText().toString());
         formDataModel.setLastName(etLastName.getText().toString());
         formDataModel.setPhone(etPhone.getText().toString());
