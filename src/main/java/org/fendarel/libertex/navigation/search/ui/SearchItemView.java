@@ -92,12 +92,12 @@ public class SearchItemView extends BaseItemView {
         if (item instanceof Managers) {
             Managers instrumental = (Managers) item.getInstance();
             initManagers(instrumental);
-            loadImageLogo(BASE_URL_MANAGERS, instrumental.getManagerData().getImgPreview());
+            loadImageLogo(BASE_URL_MANAGERS, instrumental.getManagerData() != null ? instrumental.getManagerData().getImgPreview() : "");
 
         } else {
             Trading instrumental = (Trading) item.getInstance();
             initTrading(instrumental);
-            loadImageLogo(BASE_URL_TRADING, instrumental.getTradingData().getSymbol() + ".png");
+            loadImageLogo(BASE_URL_TRADING, instrumental.getTradingData() != null ? instrumental.getTradingData().getSymbol() + ".png" : "");
         }
     }
 
@@ -126,7 +126,7 @@ public class SearchItemView extends BaseItemView {
     }
 
     /**
-     * On ParseException the description is not set at all, so a reused row keeps its earlier text.
+     * On ParseException the description shows the bill text without the age suffix.
      */
     private void initBrifDescription(String date, StringBuilder sb) {
 
@@ -164,6 +164,7 @@ public class SearchItemView extends BaseItemView {
 
             ratingBriefDescription.setText(sb.toString());
         } catch (ParseException e) {
+            ratingBriefDescription.setText(sb.toString());
             e.printStackTrace();
         }
     }
@@ -180,9 +181,9 @@ public class SearchItemView extends BaseItemView {
             }
         }
 
+        ratingYield.setText("");
         if(instrumental.getTradingData() != null) {
-            // Only group ids 2 to 6 set a label. Any other id leaves ratingYield with whatever
-            // text it already had.
+            // Only group ids 2 to 6 set a label. Any other id leaves ratingYield empty.
             switch (instrumental.getTradingData().getGroupId()) {
                 case 2:
                     ratingYield.setText(mCommonSegment.el(R.string.curency_type));

@@ -153,8 +153,8 @@ public class ManagerItemView extends BaseItemView<RatingBase> implements QuotesL
 	}
 
 	/**
-	 * Appends ", <age> <diff> <month>" to billSB and shows it. If the date fails to parse, the
-	 * description text is left unchanged.
+	 * Appends ", <age> <diff> <month>" to billSB and shows it. If the date fails to parse, billSB
+	 * is shown without the age suffix.
 	 */
 	private void initBrifDescription(String dateStr, StringBuilder billSB) {
 		// Created per call because SimpleDateFormat keeps mutable state and is not thread-safe.
@@ -186,6 +186,7 @@ public class ManagerItemView extends BaseItemView<RatingBase> implements QuotesL
 
 			ratingBriefDescription.setText(billSB.toString());
 		} catch (ParseException e) {
+			ratingBriefDescription.setText(billSB.toString());
 			e.printStackTrace();
 		}
 
