@@ -55,15 +55,15 @@ public class SplashStateSegment extends BaseStateSegment<SplashState, EventTrigg
                 .ignore(EventTrigger.Error)
                 .ignore(EventTrigger.FreshStart);
 
-        // Here NetworkConnection leads to Idle, not to the NetworkConnection state, so
-        // showErrorNetwork is not run from this state.
+        // Here NetworkConnection leads to the NetworkConnection state, so
+        // showErrorNetwork is run from this state.
         config.configure(SplashState.AccountData)
                 .onEntry(mComposer::getAcccountData)
                 .permitReentry(EventTrigger.GetAccountInfo)
                 .permit(EventTrigger.FreshStart, SplashState.NoSUID)
                 .permit(EventTrigger.AccountInfoReceived, SplashState.Initialized)
                 .permit(EventTrigger.Error, SplashState.ErrorLoadAccountData)
-                .permit(EventTrigger.NetworkConnection, SplashState.Idle)
+                .permit(EventTrigger.NetworkConnection, SplashState.NetworkConnection)
                 .permit(EventTrigger.BackPressed, SplashState.BackPressed)
                 .permit(EventTrigger.Idle, SplashState.Idle)
                 .ignore(EventTrigger.LoadDict);
