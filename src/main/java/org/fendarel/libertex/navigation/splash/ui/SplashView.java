@@ -362,6 +362,7 @@ public class SplashView extends RelativeLayout implements ViewIds {
             hideLoader();
             findViewById(SPLASH_RELOAD_DICTIONARY_ID).setVisibility(View.VISIBLE);
             ((Button) findViewById(SPLASH_BUTTON_RELOAD_ID)).setText(btnText);
+            findViewById(SPLASH_BUTTON_RELOAD_ID).setEnabled(true);
             // A NullPointerException here is swallowed after the reload container and its text are
             // already shown, so only the popup is lost.
             try {
