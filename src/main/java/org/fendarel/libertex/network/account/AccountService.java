@@ -31,6 +31,11 @@ public class AccountService extends LxAbstractService {
 
     @Receiver( actions = ".UPDATE" )
     void onUpdate(@Receiver.Extra int config) {
+        try {
+            obtainServConfig( config );
+        } catch ( ArrayIndexOutOfBoundsException ex ) {
+            return;
+        }
         initWithConfig( config );
         sendBroadcast( new Intent( CONFIG_UPDATED ) );
     }

@@ -28,6 +28,11 @@ public class AuthenticateService extends LxAbstractService {
 
     @Receiver( actions = ".UPDATE" )
     void onUpdate( @Receiver.Extra int config ) {
+        try {
+            obtainServConfig( config );
+        } catch (ArrayIndexOutOfBoundsException ex) {
+            return;
+        }
         initWithConfig( config );
     }
 

@@ -31,6 +31,12 @@ public class ChartService extends LxAbstractService {
 
     @Receiver( actions = ".UPDATE" )
     void onUpdate(@Receiver.Extra int config) {
+        try {
+            obtainServConfig( config );
+        } catch (ArrayIndexOutOfBoundsException ex) {
+            LxLog.d( "Ignoring update with unknown config index: " + config );
+            return;
+        }
         initWithConfig( config );
     }
 

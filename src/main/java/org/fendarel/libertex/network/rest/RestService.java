@@ -27,6 +27,12 @@ public class RestService extends LxAbstractService {
 
     @Receiver(actions = ".UPDATE")
     void onUpdate(@Receiver.Extra(value = "config") int config) {
+        try {
+            obtainServConfig(config);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            LxLog.d("Ignoring update with unknown config index: " + config);
+            return;
+        }
         initWithConfig(config);
     }
 
