@@ -47,6 +47,9 @@ public final class LxConst {
 		return "ru.fendarel.libertex.lite:rmng";
 	}
 
+	/** Held by this app alone (signature): the ".UPDATE" broadcast is sent and received under it. */
+	public static final String UPDATE_PERMISSION = getPackage() + ".permission.UPDATE";
+
 	public static final String FIELD_IS_STATUS_UPDATING = "isStatusUpdating";
 
 	public static final String APP_ACTION_RATINGS_UPDATED = ".RatingsUpdated";

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import org.androidannotations.api.builder.ServiceIntentBuilder;
+import org.fendarel.libertex.common.LxConst;
 
 public final class DataLayerService_
     extends DataLayerService
@@ -22,7 +23,7 @@ public final class DataLayerService_
     private void init_() {
         intentFilter1_ = new IntentFilter();
         intentFilter1_.addAction(".UPDATE");
-        registerReceiver(onUpdateReceiver_, intentFilter1_);
+        registerReceiver(onUpdateReceiver_, intentFilter1_, LxConst.UPDATE_PERMISSION, null);
         initApi();
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import org.androidannotations.api.builder.ServiceIntentBuilder;
+import org.fendarel.libertex.common.LxConst;
 
 public final class FxBankRestService_
     extends FxBankRestService
@@ -21,7 +22,7 @@ public final class FxBankRestService_
     private void init_() {
         intentFilter1_ = new IntentFilter();
         intentFilter1_.addAction(".UPDATE");
-        registerReceiver(onUpdateReceiver_, intentFilter1_);
+        registerReceiver(onUpdateReceiver_, intentFilter1_, LxConst.UPDATE_PERMISSION, null);
         initApi();
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import org.androidannotations.api.builder.ServiceIntentBuilder;
+import org.fendarel.libertex.common.LxConst;
 
 public final class TerminalService_ extends TerminalService {
 
@@ -30,7 +31,7 @@ public final class TerminalService_ extends TerminalService {
      */
     private void init_() {
         intentFilter1_.addAction(".UPDATE");
-        registerReceiver(onUpdateReceiver_, intentFilter1_);
+        registerReceiver(onUpdateReceiver_, intentFilter1_, LxConst.UPDATE_PERMISSION, null);
         initApi();
     }
 

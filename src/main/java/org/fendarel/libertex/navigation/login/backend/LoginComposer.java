@@ -16,6 +16,7 @@ import org.androidannotations.annotations.RootContext;
 import org.apache.commons.lang3.StringUtils;
 import org.fendarel.libertex.R;
 import org.fendarel.libertex.common.LxApplication_;
+import org.fendarel.libertex.common.LxConst;
 import org.fendarel.libertex.common.PrefUtils;
 import org.fendarel.libertex.common.network.authpreference.AuthDataContext;
 import org.fendarel.libertex.domain.model.rest.error.ErrorMessage;
@@ -222,9 +223,9 @@ public class LoginComposer extends BaseComposer<LoginEvents, LoginModel, State> 
         );
         PrefUtils.getDictPref().serviceConfigPair().put(position);
         if (mContext == null)
-            mContextPreview.sendBroadcast(new Intent(".UPDATE").putExtra("config", position));
+            mContextPreview.sendBroadcast(new Intent(".UPDATE").putExtra("config", position), LxConst.UPDATE_PERMISSION);
         else
-            mContext.sendBroadcast(new Intent(".UPDATE").putExtra("config", position));
+            mContext.sendBroadcast(new Intent(".UPDATE").putExtra("config", position), LxConst.UPDATE_PERMISSION);
 
         String title = mCommonSegment.getUiElement(R.string.operation_complete);
         String bodyText = mCommonSegment.getUiElement(R.string.config_title);
