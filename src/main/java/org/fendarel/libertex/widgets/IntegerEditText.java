@@ -55,7 +55,7 @@ public class IntegerEditText extends HighLightEditText {
         if (dotIdx > 0) {
             numStr = numStr.substring(0, dotIdx);
         }
-        numStr = numStr.replaceAll(String.valueOf(LocaleFormatUtils.getNumberGroupSeparator()), "");
+        numStr = numStr.replace(String.valueOf(LocaleFormatUtils.getNumberGroupSeparator()), "");
         super.setText(numStr);
 
         // Keeps the caret at the end of the new text.
