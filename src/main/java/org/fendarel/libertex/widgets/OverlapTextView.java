@@ -63,6 +63,9 @@ public class OverlapTextView extends TextView implements ViewTreeObserver.OnPreD
     }
 
     public void setMasterView(TextView view, boolean isPaddingCompoud) {
+        if (mView != null) {
+            mView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
         mView = view;
         setText(mView.getText());
         setTextSize(TypedValue.COMPLEX_UNIT_PX, mView.getTextSize());
