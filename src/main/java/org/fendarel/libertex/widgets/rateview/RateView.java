@@ -66,8 +66,10 @@ public class RateView extends TextView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RateView, 0, 0);
         try {
             // styleable indices: rate value, format code, animation code
-            mRate = new BigDecimal(a.getString(0));
-            // new BigDecimal throws if the rate attribute is missing or not numeric. The format
+            String rate = a.getString(0);
+            mRate = rate != null ? new BigDecimal(rate) : null;
+            // new BigDecimal throws if the rate attribute is not numeric; a missing one leaves the
+            // rate null. The format
             // code defaults to 2 (FORMAT_QUOTE) and the animation code to 0 (NONE). An unknown
             // code yields null.
             format = Format.getByTypeCode(a.getInt(1, 2));
@@ -228,7 +230,7 @@ public class RateView extends TextView {
                             FormatterBuilder.getPercentageRound(quoteModel.getNumDigit(), quoteModel.getNumDigit()).format(mRate));
                     setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     Spannable spannableString = new SpannableString(NumberFormatter.getDecimal(quoteModel.getNumDigit()).format(mRate));
-                    spannableString.setSpan(dottedUnderlineSpan, 0, spannableString.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    spannableString.setSpan(dottedUnderlineSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     setText(spannableString);
                     break;
             }
@@ -311,6 +313,8 @@ public class RateView extends TextView {
                 }
             }
             mPrevRate = currentRate;
+        } else {
+            setText(format);
         }
     }
 
