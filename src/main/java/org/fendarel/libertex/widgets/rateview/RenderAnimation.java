@@ -96,10 +96,16 @@ public enum RenderAnimation {
                 rateView.setTranslationX(100 - rateView.getWidth());
             }
         });
+        final View faded = rateView;
         rateView.animate().alpha(0).withStartAction(new Runnable() {
             @Override
             public void run() {
                 rateView.setTranslationX(100 + rateView.getWidth());
+            }
+        }).withEndAction(new Runnable() {
+            @Override
+            public void run() {
+                faded.setAlpha(1);
             }
         });
     }
