@@ -23,7 +23,9 @@ public class CandleHist implements Serializable {
         try {
             // This parses again on every call. Text that does not match the pattern gives null
             // instead of an exception.
-            return FORMATTER.parse(this.dt);
+            synchronized (FORMATTER) {
+                return FORMATTER.parse(this.dt);
+            }
         } catch (ParseException e) {
             return null;
         }
