@@ -51,7 +51,9 @@ public class Candles implements Parcelable {
      * null.
      */
     public Date getCreationDate() throws ParseException{
-        return FORMATTER.parse(this.CreatedDate);
+        synchronized (FORMATTER) {
+            return FORMATTER.parse(this.CreatedDate);
+        }
     }
 
     /**
@@ -78,8 +80,10 @@ public class Candles implements Parcelable {
         List<Date> dts = null;
         if (this.ExpirationHistory != null) {
             dts = new ArrayList<>(this.ExpirationHistory.length);
-            for (String d : this.ExpirationHistory)
-                dts.add(FORMATTER.parse(d));
+            synchronized (FORMATTER) {
+                for (String d : this.ExpirationHistory)
+                    dts.add(FORMATTER.parse(d));
+            }
         }
         return dts;
     }
