@@ -42,15 +42,16 @@ public class IRealtimeHandlerImpl extends IRealtimeHandler.Stub {
 
 	@Override
 	public void notify(RealtimeCandle[] data) throws RemoteException {
-		WeakReference<List<RealtimeCandle>> list = new WeakReference<>(new ArrayList<RealtimeCandle>());
+		List<RealtimeCandle> incoming = new ArrayList<RealtimeCandle>();
+		WeakReference<List<RealtimeCandle>> list = new WeakReference<>(incoming);
 		for (int i = data.length - 1; i >= 0; i--) {
 			RealtimeCandle rt = data[i];
 			if (rt != null) {
-				list.get().add(rt);
+				incoming.add(rt);
 			}
 		}
 
-		mObserver.processIncoming(list.get());
+		mObserver.processIncoming(incoming);
 		list.clear();
 	}
 
