@@ -137,20 +137,26 @@ class IRealtimeServiceImpl extends IRealtimeService.Stub {
     }
 
     synchronized void attachObserver(IBridge monitor) {
-        sServices.add(monitor);
+        synchronized (MUTEX) {
+            sServices.add(monitor);
+        }
     }
 
     synchronized void removeObserver(IBridge monitor) {
-        sServices.remove(monitor);
+        synchronized (MUTEX) {
+            sServices.remove(monitor);
+        }
     }
 
     @NonNull
     static List<Pair<RealtimeSignature, IRealtimeHandler>> getTranscendData() {
-        return Stream.of(sRealtimeBinder.cellSet())
-                .filter(cell -> sRealtimeBinder.get(cell.getRowKey(),
-                        cell.getColumnKey()).equals(Boolean.TRUE))
-                .map(cell ->
-                        new Pair<>(cell.getRowKey(), cell.getColumnKey()))
-                .collect(Collectors.toList());
+        synchronized (MUTEX) {
+            return Stream.of(sRealtimeBinder.cellSet())
+                    .filter(cell -> sRealtimeBinder.get(cell.getRowKey(),
+                            cell.getColumnKey()).equals(Boolean.TRUE))
+                    .map(cell ->
+                            new Pair<>(cell.getRowKey(), cell.getColumnKey()))
+                    .collect(Collectors.toList());
+        }
     }
 }
