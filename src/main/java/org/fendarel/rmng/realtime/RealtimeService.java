@@ -33,7 +33,7 @@ public class RealtimeService extends LxRMngProvider implements IBridge {
     }
 
     @Override
-    public void update(Pair<RealtimeSignature, IRealtimeHandler> routeData) {
+    public synchronized void update(Pair<RealtimeSignature, IRealtimeHandler> routeData) {
         ITransport transport = TransportFactory
                 .withApi(LxRMngProvider.sApi)
                 .getBuilder()
@@ -46,7 +46,7 @@ public class RealtimeService extends LxRMngProvider implements IBridge {
     }
 
     @Override
-    public void update(RealtimeSignature realtimeSignature, boolean status) {
+    public synchronized void update(RealtimeSignature realtimeSignature, boolean status) {
         // A transport matches when its equals accepts the signature itself.
         Stream.of(mTransports)
                 .filter(t -> t.equals(realtimeSignature))
@@ -57,7 +57,7 @@ public class RealtimeService extends LxRMngProvider implements IBridge {
     }
 
     @Override
-    public void update(RealtimeSignature realtimeSignature) {
+    public synchronized void update(RealtimeSignature realtimeSignature) {
         if (!mTransports.isEmpty()) {
             // Matches are collected into a list first so the set is not changed while it is
             // streamed. peek stops each match during the collect.
@@ -70,8 +70,10 @@ public class RealtimeService extends LxRMngProvider implements IBridge {
     }
 
     @Override
-    public void reset() {
-        removeAll();
+    public synchronized void reset() {
+        Stream.of(mTransports)
+                .forEach(ITransport::stop);
+        mTransports.clear();
     }
 
     @Override
@@ -105,7 +107,7 @@ public class RealtimeService extends LxRMngProvider implements IBridge {
     }
 
     @Override
-    protected void startIfNeed() {
+    protected synchronized void startIfNeed() {
         if (!mTransports.isEmpty()) {
             Stream.of(mTransports)
                     .filter(t -> !t.isRunning())
@@ -114,7 +116,7 @@ public class RealtimeService extends LxRMngProvider implements IBridge {
     }
 
     @Override
-    protected void stopNetLost() {
+    protected synchronized void stopNetLost() {
         if (!mTransports.isEmpty()) {
             Stream.of(mTransports)
                     .filter(ITransport::isRunning)
@@ -122,12 +124,10 @@ public class RealtimeService extends LxRMngProvider implements IBridge {
         }
     }
 
-    private synchronized void removeAll() {
-        if (!mTransports.isEmpty()) {
-            Stream.of(mTransports)
-                    .forEach(ITransport::stop);
-        }
-        mTransports.clear();
+    private void removeAll() {
+        // The transports are stopped under this lock, which is released before removeObserver
+        // takes the binder's MUTEX: route calls hold MUTEX while they call update here.
+        reset();
         ((IRealtimeServiceImpl) mProxyBinder).removeObserver(this);
     }
 }
