@@ -6,6 +6,7 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -51,6 +52,11 @@ final class CandlesTransportImpl implements ITransport {
     private final ScheduledThreadPoolExecutor fService;
 
     private final Runnable fLooper;
+
+    /**
+     * Handle of the scheduled looper, set once the loop is started.
+     */
+    private ScheduledFuture<?> fLooperFuture;
 
     /**
      * Working api
@@ -140,12 +146,12 @@ final class CandlesTransportImpl implements ITransport {
             e.printStackTrace();
             userPref = new UserSettingPref();
         }
-        // A fixed-delay task stays queued between runs, so an empty queue means nothing is
-        // scheduled yet, and repeated resume calls do not start a second loop.
-        if (fService.getQueue().isEmpty()) {
+        // The looper handle stays set while the loop is scheduled, so repeated resume calls do
+        // not start a second loop.
+        if (fLooperFuture == null || fLooperFuture.isDone()) {
             // Delay is RT_INTERVAL ms times the user's seconds setting; for example, 1000 × 3
             // gives 3000 ms.
-            fService.scheduleWithFixedDelay(fLooper,
+            fLooperFuture = fService.scheduleWithFixedDelay(fLooper,
                     0L,
                     RT_INTERVAL * userPref.getSecRTQuotes(),
                     TimeUnit.MILLISECONDS);
