@@ -90,9 +90,9 @@ final class ExposeComposer implements ICandlesComposer {
         // No candle is built or changed when no tick falls in range.
         if (!inRange.isEmpty()) {
             double chOpen, chClose, chHeight, chLow;
-            // Open and close both come from the same tick; the open is replaced below when the
-            // candle continues.
-            chOpen = inRange.get(0).getR();
+            // Open comes from the earliest in-range tick and close from the latest; the open is
+            // replaced below when the candle continues.
+            chOpen = inRange.get(inRange.size() - 1).getR();
             chClose = inRange.get(0).getR();
             chHeight = inRange.get(0).getR();
             chLow = inRange.get(0).getR();
