@@ -85,7 +85,9 @@ class IRateServiceImpl extends IRateService.Stub {
     @NonNull
     static String[] getDataToFetch() {
         // This returns a copy, so the polling loop works on a snapshot of the symbols.
-        return sDataToFetch.toArray(new String[sDataToFetch.size()]);
+        synchronized (MUTEX) {
+            return sDataToFetch.toArray(new String[sDataToFetch.size()]);
+        }
     }
 
     @NonNull
@@ -93,9 +95,11 @@ class IRateServiceImpl extends IRateService.Stub {
         // Handlers are collected into a set, so one registered under several keys is notified once
         // per round.
         final Set<IRateHandler> rateHandlers = Sets.newHashSet();
-        Stream.of(sDataListener.keySet()).forEach(key -> {
-            rateHandlers.add(sDataListener.get(key));
-        });
+        synchronized (MUTEX) {
+            Stream.of(sDataListener.keySet()).forEach(key -> {
+                rateHandlers.add(sDataListener.get(key));
+            });
+        }
 
         return rateHandlers.toArray(new IRateHandler[rateHandlers.size()]);
     }
