@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +35,9 @@ public class RateThreadService extends LxRMngProvider {
     /** The Runnable task itself inside which the cycle of data fetching from the server by the Service starts  */
     private static final Runnable sStartTask = RateThreadService::loop;
 
+    /** The handle of the scheduled polling task, or null before the first schedule */
+    private static volatile ScheduledFuture<?> sPollFuture;
+
     public RateThreadService() {
         super(RateThreadService.class.getSimpleName());
 
@@ -54,12 +58,12 @@ public class RateThreadService extends LxRMngProvider {
         // This only changes FALSE to TRUE. A flag that is already TRUE is left as it is.
         LxRMngProvider.isNetworkConnected.compareAndSet(Boolean.FALSE, Boolean.TRUE);
 
-        // The periodic task stays in the queue between runs, so this check stops repeated calls
-        // from stacking a second polling task.
-        if (sExecutor.getQueue().isEmpty()) {
+        // The handle of the periodic task is kept until it is cancelled, so this check stops
+        // repeated calls from stacking a second polling task.
+        if (sPollFuture == null || sPollFuture.isDone()) {
             // The first run starts at once. After that, each run starts INTERVAL ms after the
             // previous one ends, so a slow request delays the next run instead of overlapping it.
-            sExecutor.scheduleWithFixedDelay(sStartTask, 0L, INTERVAL, TimeUnit.MILLISECONDS);
+            sPollFuture = sExecutor.scheduleWithFixedDelay(sStartTask, 0L, INTERVAL, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -75,7 +79,10 @@ public class RateThreadService extends LxRMngProvider {
     @Override
     public void onTaskRemoved(final Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        sExecutor.remove(sStartTask);
+        final ScheduledFuture<?> pollFuture = sPollFuture;
+        if (pollFuture != null) {
+            pollFuture.cancel(false);
+        }
         super.stopForeground(true);
     }
 
