@@ -980,18 +980,18 @@ public class LxTealiumMonitor implements RegistrationMetricsProvider {
             CommonSegment_ commonSegment = CommonSegment_.getInstance_(LxApplication_.getInstance());
             if ((commonSegment != null) && (commonSegment.getCurrentFragmentClass() != null) && (commonSegment.getToolbarTitle() != null)) {
                 // When both the fragment class and the toolbar title are known, the title is
-                // passed both as the title and as the third argument.
+                // passed as the title and the fragment class string as the third argument.
                 pageContainerForActivity = initPageContainer(commonSegment.getToolbarTitle(),
-                        env, commonSegment.getToolbarTitle().toString());
+                        env, commonSegment.getCurrentFragmentClass().toString());
             } else if ((commonSegment != null) && ((commonSegment.getCurrentFragmentClass() != null) || (commonSegment.getToolbarTitle() != null))) {
                 if (commonSegment.getCurrentFragmentClass() == null) {
                     pageContainerForActivity = initPageContainer(commonSegment.getToolbarTitle(),
                             env, commonSegment.getToolbarTitle().toString());
                 } else if (commonSegment.getToolbarTitle() == null) {
-                    // When only the fragment class is known, title and third argument are both
-                    // passed as null.
+                    // When only the fragment class is known, the title is passed as null and the
+                    // fragment class string as the third argument.
                     pageContainerForActivity = initPageContainer(null,
-                            env, null);
+                            env, commonSegment.getCurrentFragmentClass().toString());
                 }
             } else {
                 pageContainerForActivity = initPageContainer(null,
@@ -1018,14 +1018,14 @@ public class LxTealiumMonitor implements RegistrationMetricsProvider {
                         env, commonSegment.getCurrentFragmentClass().toString());
             } else if ((commonSegment != null) && ((commonSegment.getCurrentFragmentClass() != null) || (commonSegment.getToolbarTitle() != null))) {
                 if (commonSegment.getCurrentFragmentClass() == null) {
-                    container = initPageContainer(commonSegment.getToolbarTitle(),
+                    container = initPageContainerWithMap(container, commonSegment.getToolbarTitle(),
                             env, null);
                 } else if (commonSegment.getToolbarTitle() == null) {
-                    container = initPageContainer(null,
+                    container = initPageContainerWithMap(container, null,
                             env, commonSegment.getCurrentFragmentClass().toString());
                 }
             } else {
-                container = initPageContainer(null,
+                container = initPageContainerWithMap(container, null,
                         env, null);
             }
         } catch (NullPointerException e) {
