@@ -23,7 +23,7 @@ public class CloseInfoTab extends DetailsTab {
     @AfterViews
     void afterViews() {
         show((Invests) getItem());
-        _lambda$0(true);
+        setLoading(true);
         EventBus.getDefault().post(new AccountEvent.To.GetInvestFullOperation(((Invests) getItem()).getInvestId()));
     }
 
@@ -42,7 +42,7 @@ public class CloseInfoTab extends DetailsTab {
     public void onEvent(AccountEvent.From.GetFullInvestOperationResult event) {
         if (((Invests) getItem()).getInvestId().equals(event.getPositionId())) {
             full = event.getInvestOperations();
-            handler.post(CloseInfoTab$$Lambda$1.lambdaFactory$(this, false));
+            handler.post(CloseInfoTabLoadingTask.forTab(this, false));
         }
     }
 
@@ -50,10 +50,10 @@ public class CloseInfoTab extends DetailsTab {
      * A failed request ends the wait; the values of the row stay.
      */
     public void onEvent(AccountEvent.From.ServerError event) {
-        handler.post(CloseInfoTab$$Lambda$1.lambdaFactory$(this, false));
+        handler.post(CloseInfoTabLoadingTask.forTab(this, false));
     }
 
-    void _lambda$0(boolean loading) {
+    void setLoading(boolean loading) {
         if (progress == null) {
             return;
         }

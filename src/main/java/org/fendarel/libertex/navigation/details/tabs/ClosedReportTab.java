@@ -37,7 +37,7 @@ public class ClosedReportTab extends DetailsTab {
 
     public void onEvent(AccountEvent.From.GetInvestOperationResult event) {
         if (((BasicClosedItem) getItem()).getInvestId().equals(event.getPositionId()) && event.getInvestOperations() != null) {
-            handler.post(ClosedReportTab$$Lambda$1.lambdaFactory$(this, event.getInvestOperations()));
+            handler.post(ClosedReportTabReportTask.forTab(this, event.getInvestOperations()));
         }
     }
 
@@ -47,7 +47,7 @@ public class ClosedReportTab extends DetailsTab {
         }
     }
 
-    void _lambda$0(InvestOperationServerReport report) {
+    void onReport(InvestOperationServerReport report) {
         if (reportList != null) {
             showReport(report, ((BasicClosedItem) getItem()).getPrecision());
         }

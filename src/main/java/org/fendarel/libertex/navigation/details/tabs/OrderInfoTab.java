@@ -38,12 +38,12 @@ public class OrderInfoTab extends DetailsTab {
         Integer id = ((Order) getItem()).getId();
         for (Order order : event.getOrders().getOrders()) {
             if (id.equals(order.getId())) {
-                handler.post(OrderInfoTab$$Lambda$1.lambdaFactory$(this, order));
+                handler.post(OrderInfoTabOrderTask.forTab(this, order));
             }
         }
     }
 
-    void _lambda$0(Order order) {
+    void onOrder(Order order) {
         if (infoContainer != null) {
             show(order);
         }

@@ -39,20 +39,20 @@ public class PositionsInfoTab extends DetailsTab {
     public void onEvent(AccountEvent.From.PositionsUpdate event) {
         Position position = event.getPositions() == null ? null
                 : event.getPositions().findById(((Position) getItem()).getId());
-        handler.post(PositionsInfoTab$$Lambda$1.lambdaFactory$(this, position != null));
+        handler.post(PositionsInfoTabOpenTask.forTab(this, position != null));
         if (position != null) {
-            handler.post(PositionsInfoTab$$Lambda$2.lambdaFactory$(this, position));
+            handler.post(PositionsInfoTabPositionTask.forTab(this, position));
         }
     }
 
-    void _lambda$0(boolean open) {
+    void setOpen(boolean open) {
         if (infoState != null) {
             infoState.setText(mCommonSegment.el(R.string.investment_closed));
             infoState.setVisibility(open ? View.GONE : View.VISIBLE);
         }
     }
 
-    void _lambda$1(Position position) {
+    void onPosition(Position position) {
         if (infoContainer != null) {
             show(position);
         }

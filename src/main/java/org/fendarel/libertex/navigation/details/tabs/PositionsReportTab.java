@@ -37,7 +37,7 @@ public class PositionsReportTab extends DetailsTab {
 
     public void onEvent(AccountEvent.From.GetInvestOperationResult event) {
         if (((Position) getItem()).getId().equals(event.getPositionId()) && event.getInvestOperations() != null) {
-            handler.post(PositionsReportTab$$Lambda$1.lambdaFactory$(this, event.getInvestOperations()));
+            handler.post(PositionsReportTabReportTask.forTab(this, event.getInvestOperations()));
         }
     }
 
@@ -47,7 +47,7 @@ public class PositionsReportTab extends DetailsTab {
         }
     }
 
-    void _lambda$0(InvestOperationServerReport report) {
+    void onReport(InvestOperationServerReport report) {
         if (reportList != null) {
             Position position = (Position) getItem();
             showReport(report, position.getInstrumentInfo() == null || position.getInstrumentInfo().getNumDigit() == null

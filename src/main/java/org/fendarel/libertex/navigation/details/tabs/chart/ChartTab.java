@@ -250,14 +250,14 @@ public class ChartTab extends DetailsTab implements ChartComposer.RequestConsume
         }
     }
 
-    boolean _lambda$0(Position position) {
+    boolean matchesItem(Position position) {
         return position.getId().equals(((UniqueEntity) getItem()).getId());
     }
 
     /**
      * Bottom scale: whole candle indexes, at most maxCount of them.
      */
-    void _lambda$1(PaintInfo info, int maxCount, ArrayList values) {
+    void addIndexScaleValues(PaintInfo info, int maxCount, ArrayList values) {
         int step = (int) Math.max(1, Math.ceil((info.Max - info.Min) / Math.max(1, maxCount)));
         for (long i = (long) Math.ceil(info.Min / step) * step; i <= info.Max; i += step) {
             if (i >= 0 && i < dates.size()) {
@@ -270,7 +270,7 @@ public class ChartTab extends DetailsTab implements ChartComposer.RequestConsume
     /**
      * Price scale: maxCount values evenly between the lowest and the highest price in view.
      */
-    static void _lambda$2(PaintInfo info, int maxCount, ArrayList values) {
+    static void addPriceScaleValues(PaintInfo info, int maxCount, ArrayList values) {
         double step = (info.Max - info.Min) / (maxCount + 1);
         for (int i = 1; i <= maxCount && step > 0; i++) {
             //noinspection unchecked
@@ -282,7 +282,7 @@ public class ChartTab extends DetailsTab implements ChartComposer.RequestConsume
      * Live candles, on the service's thread, oldest last: handed to the main thread oldest first,
      * with the quote they were built from.
      */
-    void _lambda$3(List incoming) {
+    void onRealtimeCandles(List incoming) {
         List<CandleGraph> candles = new ArrayList<>();
         for (int i = incoming.size() - 1; i >= 0; i--) {
             CandleGraph candle = ((RealtimeCandle) incoming.get(i)).getCoherenceCandle();
@@ -297,7 +297,7 @@ public class ChartTab extends DetailsTab implements ChartComposer.RequestConsume
         }
     }
 
-    void _lambda$4(Quote quote) {
+    void showQuote(Quote quote) {
         if (helper != null) {
             helper.updateQuoteLabel(quote, getItem());
         }
@@ -306,7 +306,7 @@ public class ChartTab extends DetailsTab implements ChartComposer.RequestConsume
     /**
      * The history arrived: it replaces the points, and the live candles start from its end.
      */
-    void _lambda$5() {
+    void showHistory() {
         Candles candles = history;
         history = null;
         if (candles == null || series == null) {
@@ -316,7 +316,7 @@ public class ChartTab extends DetailsTab implements ChartComposer.RequestConsume
         dates.clear();
         series.getPoints().clear();
         try {
-            _lambda$6(candles.getRates());
+            addCandles(candles.getRates());
         } catch (NullPointerException e) {
             // A history without rates leaves the chart empty.
         }
@@ -326,7 +326,7 @@ public class ChartTab extends DetailsTab implements ChartComposer.RequestConsume
     /**
      * Each candle replaces the point of its date, or follows the last one when it is newer.
      */
-    void _lambda$6(List list) {
+    void addCandles(List list) {
         if (series == null) {
             return;
         }

@@ -27,6 +27,6 @@ final class ChartTabListTask implements Runnable {
   @Override
   public void run() {
     //noinspection unchecked
-    tab._lambda$6(list);
+    tab.addCandles(list);
   }
 }

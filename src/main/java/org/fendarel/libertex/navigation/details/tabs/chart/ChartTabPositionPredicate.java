@@ -26,6 +26,6 @@ final class ChartTabPositionPredicate implements Predicate {
    */
   @Override
   public boolean test(Object value) {
-    return tab._lambda$0((Position) value);
+    return tab.matchesItem((Position) value);
   }
 }

@@ -26,6 +26,6 @@ final class ChartTabQuoteTask implements Runnable {
 
   @Override
   public void run() {
-    tab._lambda$4(quote);
+    tab.showQuote(quote);
   }
 }

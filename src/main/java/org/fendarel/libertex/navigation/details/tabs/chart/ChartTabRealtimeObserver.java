@@ -26,6 +26,6 @@ final class ChartTabRealtimeObserver implements RealtimeObserver {
    */
   public void processIncoming(List o) {
     //noinspection unchecked
-    tab._lambda$3(o);
+    tab.onRealtimeCandles(o);
   }
 }

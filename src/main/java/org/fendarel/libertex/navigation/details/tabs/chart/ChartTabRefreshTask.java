@@ -21,7 +21,7 @@ final class ChartTabRefreshTask implements Runnable {
 
   @Override
   public void run() {
-    tab._lambda$5();
+    tab.showHistory();
   }
 
 }

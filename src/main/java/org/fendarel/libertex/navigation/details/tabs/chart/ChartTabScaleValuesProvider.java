@@ -26,6 +26,6 @@ final class ChartTabScaleValuesProvider implements Axis.IScaleValuesProvider {
    * filled in place.
    */
   public void getScaleValues(PaintInfo paintInfo, int i, ArrayList arraylist) {
-    tab._lambda$1(paintInfo, i, arraylist);
+    tab.addIndexScaleValues(paintInfo, i, arraylist);
   }
 }

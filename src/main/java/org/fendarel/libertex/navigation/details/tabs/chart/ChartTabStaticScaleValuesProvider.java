@@ -22,6 +22,6 @@ final class ChartTabStaticScaleValuesProvider implements Axis.IScaleValuesProvid
   }
 
   public void getScaleValues(PaintInfo paintInfo, int i, ArrayList arraylist) {
-    ChartTab._lambda$2(paintInfo, i, arraylist);
+    ChartTab.addPriceScaleValues(paintInfo, i, arraylist);
   }
 }
