@@ -2,6 +2,7 @@ package org.fendarel.libertex.navigation.invest;
 
 import static org.fendarel.libertex.navigation.invest.InvestScreens.amount;
 import static org.fendarel.libertex.navigation.invest.InvestScreens.freeFunds;
+import static org.fendarel.libertex.navigation.invest.InvestScreens.rowAction;
 import static org.fendarel.libertex.navigation.invest.InvestScreens.text;
 import static org.fendarel.libertex.navigation.invest.InvestScreens.type;
 import static org.junit.Assert.assertEquals;
@@ -9,10 +10,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.CheckBox;
+
 import java.math.BigDecimal;
 
 import org.fendarel.libertex.AppHost;
 import org.fendarel.libertex.R;
+import org.fendarel.libertex.navigation.editinvest.EditInvestActivity;
 import org.fendarel.libertex.navigation.main.MainActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -23,8 +28,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
  * Invest from a row of Main: the sum is checked against the instrument's minimum and the free
- * funds before anything is sent, the commission is explained on a tap, and a position opened
- * shows in Positions with the free funds reduced by its sum.
+ * funds before anything is sent, the commission is explained on a tap, a take profit unticked
+ * before the last press is not sent, and a position opened shows in Positions with the free funds
+ * reduced by its sum.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -62,6 +68,11 @@ public class OpenPositionTest {
         assertEquals("20", text(invest, R.id.sumInvestEt));
         host.waitFor("the warning to go", 10_000, () -> !host.shows(FIELD_CORRECTED) && invest.findViewById(R.id.investBtnGrowth).isEnabled());
 
+        // A take profit ticked and set here, then unticked, is not sent with the position.
+        InvestScreens.clickText(host, "Take profit and stop loss");
+        host.click(R.id.profitCheckBox);
+        invest.findViewById(R.id.etProfit).requestFocus();
+        type(invest, R.id.etProfit, "30");
         type(invest, R.id.sumInvestEt, "99999");
         host.click(R.id.investBtnGrowth);
         host.waitForText(FIELD_CORRECTED, 5_000);
@@ -69,6 +80,7 @@ public class OpenPositionTest {
         host.waitFor("the warning to go", 10_000, () -> !host.shows(FIELD_CORRECTED) && invest.findViewById(R.id.investBtnGrowth).isEnabled());
         assertTrue(host.current() == invest);
 
+        host.click(R.id.profitCheckBox);
         type(invest, R.id.sumInvestEt, "50");
         host.click(R.id.investBtnGrowth);
         host.waitForActivity(MainActivity.class, 10_000);
@@ -80,5 +92,10 @@ public class OpenPositionTest {
         host.waitFor("the free funds to fall by 50", 10_000, () -> freeFunds(host).compareTo(free.subtract(new BigDecimal(50))) == 0);
         assertFalse("one position only", host.shows("$20 with multiplier") || host.shows("$500 with multiplier"));
         assertEquals(new BigDecimal("50.00"), amount(text(host.current(), R.id.invested)));
+
+        rowAction(host, "Gold", R.id.buttonEdit);
+        Activity edit = host.waitForActivity(EditInvestActivity.class, 10_000);
+        host.waitForText("[Change]", 10_000);
+        assertFalse("no take profit", ((CheckBox) edit.findViewById(R.id.profitCheckBox)).isChecked());
     }
 }
