@@ -3,6 +3,7 @@ package org.fendarel.libertex.domain.services;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 
 import org.fendarel.libertex.common.LxServiceManager;
+import org.fendarel.libertex.common.network.ErrorCodes;
 import org.fendarel.libertex.domain.model.rest.entity.invest.AddInvOrderConfirm;
 import org.fendarel.libertex.domain.model.rest.entity.invest.FullInvestsOperations;
 import org.fendarel.libertex.domain.model.rest.entity.invest.InvestOperationServerReport;
@@ -150,8 +151,8 @@ public class ProcessingService extends DomainServiceBase<RestService_> implement
         @Override
         protected void onRequestFailureHook(SpiceException e, ErrorMessage error) {
             // map the generic error code to the close-position specific one
-            if (error.getCode() == 6101) {
-                error.setCode(6104);
+            if (error.getCode() == ErrorCodes.GENERIC_NETWORK_ERROR) {
+                error.setCode(ErrorCodes.UNABLE_CLOSE_POSITION);
             }
             // The error object is changed in place before posting, so subscribers see the remapped
             // code; any code other than 6101 passes through unchanged.
@@ -172,8 +173,8 @@ public class ProcessingService extends DomainServiceBase<RestService_> implement
         @Override
         protected void onRequestFailureHook(SpiceException e, ErrorMessage error) {
             // map the generic error code to the remove-order specific one
-            if (error.getCode() == 6101) {
-                error.setCode(6105);
+            if (error.getCode() == ErrorCodes.GENERIC_NETWORK_ERROR) {
+                error.setCode(ErrorCodes.UNABLE_DELETE_ORDER);
             }
             // Codes other than 6101 reach the UI unchanged.
             getBus().post(new UiEvent.ErrorMessageEvent(error));
@@ -193,8 +194,8 @@ public class ProcessingService extends DomainServiceBase<RestService_> implement
         @Override
         protected void onRequestFailureHook(SpiceException e, ErrorMessage error) {
             // map the generic error code to the set-limit specific one
-            if (error.getCode() == 6101) {
-                error.setCode(6103);
+            if (error.getCode() == ErrorCodes.GENERIC_NETWORK_ERROR) {
+                error.setCode(ErrorCodes.UNABLE_SET_LIMITS);
             }
             // Codes other than 6101 reach the UI unchanged.
             getBus().post(new UiEvent.ErrorMessageEvent(error));

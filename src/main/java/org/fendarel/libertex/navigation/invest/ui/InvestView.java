@@ -354,13 +354,13 @@ public class InvestView extends LinearLayout implements UpdateViewListener, Base
                 // Hide keyboard after a delay
                 new Handler().postDelayed(() -> mCommonSegment.hideKeyboard(mCommonSegment.getActivity(null)), 1000);
                 existenceConditionPanel.setVisibility(GONE);
-                this.formDataModel.setType_condition(String.valueOf("now"));
+                this.formDataModel.setType_condition("now");
                 break;
             case 1:
                 // Hide keyboard after a delay
                 new Handler().postDelayed(() -> mCommonSegment.hideKeyboard(mCommonSegment.getActivity(null)), 1000);
                 existenceConditionPanel.setVisibility(VISIBLE);
-                this.formDataModel.setType_condition(String.valueOf("quote"));
+                this.formDataModel.setType_condition("quote");
                 break;
         }
         // Analytics event, reported to the Tealium monitor

@@ -18,6 +18,7 @@ import org.fendarel.libertex.R;
 import org.fendarel.libertex.common.LxApplication_;
 import org.fendarel.libertex.common.LxConst;
 import org.fendarel.libertex.common.PrefUtils;
+import org.fendarel.libertex.common.network.ErrorCodes;
 import org.fendarel.libertex.common.network.authpreference.AuthDataContext;
 import org.fendarel.libertex.domain.model.rest.error.ErrorMessage;
 import org.fendarel.libertex.events.AccountEvent;
@@ -160,8 +161,8 @@ public class LoginComposer extends BaseComposer<LoginEvents, LoginModel, State> 
 
     boolean validationInput() {
         DialogPlus dialogPlus;
-        int numKeyLogin = 6064;
-        int numKeyPass = 6065;
+        int numKeyLogin = ErrorCodes.EMPTY_LOGIN_ERROR;
+        int numKeyPass = ErrorCodes.EMPTY_PASSWORD_ERROR;
 
         boolean emptyLogin = StringUtils.isEmpty(mViewModel.getLogin());
         boolean emptyPass = StringUtils.isEmpty(mViewModel.getPassword());

@@ -432,7 +432,7 @@ public class RegistrationFragment extends BaseModelFragment<State, FillingViewMo
         // The region row is always hidden here, whatever hasRegionInCountry is.
         rowRegion.setVisibility(View.GONE);
 
-        if (TextUtils.isEmpty(etCountry.getText().toString().toString())) {
+        if (TextUtils.isEmpty(etCountry.getText().toString())) {
             rowCity.setVisibility(View.GONE);
         } else {
             // When isCityAllow is false, the city row stays hidden in demo mode and appears for
