@@ -65,7 +65,8 @@ public class EditPositionTest {
         edit.findViewById(R.id.etProfit).requestFocus();
         type(edit, R.id.etProfit, "1");
         host.click(R.id.buttonPositive);
-        host.waitForText("The limit must be at least", 5_000);
+        // Toasts show one after another: the 5 s one of the opening may still be ahead.
+        host.waitForText("The limit must be at least", 10_000);
         assertTrue(host.current() == edit);
         type(edit, R.id.etProfit, "30");
         host.click(R.id.buttonPositive);
