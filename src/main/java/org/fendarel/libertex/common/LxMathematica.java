@@ -430,8 +430,8 @@ public strictfp class LxMathematica {
     /**
      * Calculates yield on capital invested.
      *
-     * @param amount   P/L.
-     * @param capitalInvested      Capital invested.
+     * @param amount   End value (the current rate).
+     * @param capitalInvested      Capital invested (the rate at the start).
      * @return Yield on capital invested as percentages.
      */
     public static double calculateYield(BigDecimal amount, BigDecimal capitalInvested) {

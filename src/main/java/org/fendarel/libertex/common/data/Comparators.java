@@ -104,8 +104,8 @@ public class Comparators {
                     order = (!asc ? this.asc ? 1 : -1 : 1) * 0;
                 }
             } else {
-                // Mixed Managers/Trading pairs are compared by date. Any other pair, including two
-                // Trading items, falls back to reversed symbol order.
+                // Mixed Managers/Trading pairs and two Trading items are compared by date. Any
+                // other pair falls back to reversed symbol order.
                 SimpleDateFormat formatterTrading = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat formatterManager = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -127,6 +127,16 @@ public class Comparators {
                     try {
                         dateLhs = formatterTrading.parse(dateInStringLhs);
                         dateRhs = formatterManager.parse(dateInStringRhs);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                        return (asc ? 1 : -1) * rhs.getSymbol().compareTo(lhs.getSymbol());
+                    }
+                }
+
+                else if (lhs instanceof Trading && rhs instanceof Trading && ((Trading) lhs).getTradingData() != null && ((Trading) rhs).getTradingData() != null && ((Trading) lhs).getTradingData().getCreatedAt() != null && ((Trading) rhs).getTradingData().getCreatedAt() != null) {
+                    try {
+                        dateLhs = formatterTrading.parse(((Trading) lhs).getTradingData().getCreatedAt());
+                        dateRhs = formatterTrading.parse(((Trading) rhs).getTradingData().getCreatedAt());
                     } catch (ParseException e) {
                         e.printStackTrace();
                         return (asc ? 1 : -1) * rhs.getSymbol().compareTo(lhs.getSymbol());

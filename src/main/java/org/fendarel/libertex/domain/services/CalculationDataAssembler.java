@@ -20,14 +20,14 @@ public class CalculationDataAssembler implements DataAssembler {
 
     @Override
     public void contextUpdated(DataContext context) {
+        if (context.getUserProfile().getInvPosList() != null) {
+            populatePositions(context.getUserProfile().getInvPosList(), context.getQuotes());
+        }
         // Account totals are recalculated only when a position list exists, because they are
-        // derived from the positions.
+        // derived from the positions, after these take the new quotes.
         if (context.getUserProfile().getInvPosList() != null) {
             populateAccountInfo(context.getUserProfile().getAccInfo(), context.getUserProfile().getInvPosList(),
                     context.getQuotes());
-        }
-        if (context.getUserProfile().getInvPosList() != null) {
-            populatePositions(context.getUserProfile().getInvPosList(), context.getQuotes());
         }
 
         if (context.getUserProfile().getInvOrderList() != null) {

@@ -324,8 +324,9 @@ public class UserPersistenceService
 
         @Override
         public void onRequestFailure(SpiceException spiceException) {
-            // A failure retries at once with a new handler and posts FreshStart each time.
-            getSpiceManager().execute(new GetAccountDataRequest(), new AccountInfoResponseHandler());
+            // A failure retries with a new handler after 30 s and posts FreshStart each time.
+            mPoolingHandler.postDelayed(() -> getSpiceManager().execute(new GetAccountDataRequest(),
+                    new AccountInfoResponseHandler()), DateUtils.SECOND_IN_MILLIS * 30);
             getBus().post(new SplashEvents.From.FreshStart());
         }
 

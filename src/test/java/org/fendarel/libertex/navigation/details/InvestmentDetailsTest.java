@@ -2,6 +2,9 @@ package org.fendarel.libertex.navigation.details;
 
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
 import org.fendarel.libertex.AppHost;
 import org.fendarel.libertex.R;
 import org.fendarel.libertex.navigation.invest.InvestActivity;
@@ -13,8 +16,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
  * The rows of the demo account's open position, order and closed position open details whose info
- * tabs show the account's data from the server; the closed one's Invest opens the invest screen
- * for its instrument.
+ * tabs show the account's data from the server, the position's with its report; the closed one's
+ * Invest opens the invest screen for its instrument.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -30,6 +33,12 @@ public class InvestmentDetailsTest {
             host.clickText("Euro / US dollar");
             waitForPanel(host, "Direction\nUp\nSum\n100.00\nMultiplier\n50\n", "Stop loss\n60.00\n", "[Change]", "[Close]");
             host.waitFor("the position's chart", 30_000, () -> Panel.chartSeries(host) != null && Panel.chartSeries(host).getPointCount() > 0);
+            // The report tab asks for its report as it is made; one that comes while the app is
+            // away is asked for again on return.
+            ((ViewPager) Panel.panel(host).findViewById(R.id.detailsViewPager)).setCurrentItem(2);
+            host.background(3_000);
+            host.waitFor("the position's report", 10_000, () -> ((View) Panel.panel(host).findViewById(R.id.reportList).getParent())
+                    .findViewById(R.id.progress).getVisibility() == View.GONE);
 
             Panel.openList(host, "Investments", "Orders");
             Panel.closeTips(host);

@@ -7,12 +7,18 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import de.greenrobot.event.EventBus;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.fendarel.libertex.AppHost;
 import org.fendarel.libertex.R;
+import org.fendarel.libertex.common.LxMathematica;
+import org.fendarel.libertex.domain.model.rest.account.AccountInfo;
+import org.fendarel.libertex.domain.model.rest.entity.position.Positions;
+import org.fendarel.libertex.events.AccountEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +57,10 @@ public class AccountListsTest {
         assertEquals(amounts(account, "positions"), sorted(texts(R.id.invSubinfo)));
         List<String> pl = texts(R.id.pl);
         host.waitFor("the P/L to move", 30_000, () -> !texts(R.id.pl).equals(pl));
+        // The account's total P/L is that of the positions at the same quotes.
+        AccountInfo info = EventBus.getDefault().getStickyEvent(AccountEvent.From.GetAccountData.class).getAccountInfo();
+        Positions positions = EventBus.getDefault().getStickyEvent(AccountEvent.From.PositionsUpdate.class).getPositions();
+        assertEquals(LxMathematica.fullPL(info, positions), info.getFullPL());
 
         MainScreen.open(host, "Investments", "Orders");
         host.waitFor("the orders", 20_000, () -> texts(R.id.invSubinfo).size() == 1);

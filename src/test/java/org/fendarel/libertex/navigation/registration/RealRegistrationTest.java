@@ -10,6 +10,7 @@ import org.fendarel.libertex.R;
 import org.fendarel.libertex.common.network.authpreference.AuthDataContext;
 import org.fendarel.libertex.domain.model.rest.account.AccountType;
 import org.fendarel.libertex.navigation.main.MainActivity;
+import org.fendarel.libertex.navigation.refill.RefillBalanceActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 /**
  * Registration of a real account: names, the birth date from its picker and the city from the
  * default country's list; the server keeps the account in dealing a few seconds, the app asks for
- * its status until it is created, and Start trading opens Main on it.
+ * its status until it is created, and the payment offer opens the refill screen, whose Back opens
+ * Main on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -52,7 +54,12 @@ public class RealRegistrationTest {
 
         host.click(R.id.btnCreate);
         host.waitForText(texts.get("success_info_create_real").getAsString(), 30_000);
-        host.click(R.id.btnStartWork);
+        // Payment opens the refill screen in place of the registration's screens; Back leaves it
+        // for Main.
+        host.click(R.id.btnPayment);
+        host.waitForActivity(RefillBalanceActivity.class, 30_000);
+        assertEquals(1, host.activities().size());
+        host.pressBack();
         host.waitForActivity(MainActivity.class, 60_000);
         AuthDataContext session = AuthDataContext.getInstance();
         assertEquals("rita@lx.example", session.getLogin());

@@ -325,6 +325,9 @@ public class FxBankDomainService extends DomainServiceBase<FxBankRestService_> i
             // The target activity class goes in the bundle, so the ShowActivity receiver knows
             // which screen to open.
             bundle.putSerializable("extra.activity.class", RefillBalanceActivity_.class);
+            // The opener's screen is finished or its stack cleared as the event asked.
+            bundle.putBoolean("extra.should.finish", shouldFinish);
+            bundle.putBoolean("extra.clear.stack", shouldClearStack);
 
             // Parent code 60 sends the screen through the registration flow. Any other code sends
             // it through the main flow.

@@ -20,13 +20,19 @@ public class ClosedReportTab extends DetailsTab {
     @AfterViews
     void afterViews() {
         progress.setVisibility(View.VISIBLE);
-        EventBus.getDefault().post(new AccountEvent.To.GetInvestOperation(((BasicClosedItem) getItem()).getInvestId()));
     }
 
+    /**
+     * The report is asked for on each start until it is shown, so one that came while the tab
+     * was stopped is asked for again.
+     */
     @Override
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        if (progress.getVisibility() == View.VISIBLE) {
+            EventBus.getDefault().post(new AccountEvent.To.GetInvestOperation(((BasicClosedItem) getItem()).getInvestId()));
+        }
     }
 
     @Override

@@ -266,7 +266,8 @@ public class MainComposer extends BaseComposer<MainEvents, MainModel, State> {
 
     /**
      * Opens the class stored under "extra.activity.class", passing the whole bundle, including
-     * that key, on to it.
+     * that key, on to it; its "extra.should.finish" and "extra.clear.stack" flags finish this
+     * screen or clear the stack.
      */
     void showActivity(EventModel<MainModel> events) {
         currentFragment.onConsume(State.HideDetails, null);
@@ -274,7 +275,8 @@ public class MainComposer extends BaseComposer<MainEvents, MainModel, State> {
         final Bundle data = events.getBundle();
         @SuppressWarnings("unchecked")
         final Class<? extends BaseActivity> serializable = (Class<? extends BaseActivity>) data.getSerializable("extra.activity.class");
-        mCommonSegment.showActivity(serializable, data, 30, false, false, 40, mContext);
+        mCommonSegment.showActivity(serializable, data, 30, data.getBoolean("extra.should.finish"),
+                data.getBoolean("extra.clear.stack"), 40, mContext);
         mContext.hideProgress();
     }
 

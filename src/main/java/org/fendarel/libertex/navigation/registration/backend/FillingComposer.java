@@ -312,7 +312,8 @@ public class FillingComposer extends BaseComposer<RegistrationEvent, FillingView
         Bundle bundle = eventModel.getBundle();
         // The target activity class travels in the bundle under "extra.activity.class".
         Class<? extends BaseActivity> activityClass = (Class<? extends BaseActivity>) bundle.getSerializable("extra.activity.class");
-        mCommonSegment.showActivity(activityClass, bundle, 30, false, false, 60, mContext);
+        mCommonSegment.showActivity(activityClass, bundle, 30, bundle.getBoolean("extra.should.finish"),
+                bundle.getBoolean("extra.clear.stack"), 60, mContext);
         mContext.hideProgress();
     }
 

@@ -33,8 +33,8 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortHolder> {
     private static final int[] ORDER_ITEMS = {R.string.sort_by_time, R.string.sort_by_sum_invest};
     private static final int[] REPORT_ITEMS = {R.string.sort_by_time};
     private static final int[] CLOSED_ITEMS = {R.string.sort_by_sum_invest, R.string.sort_by_profit, R.string.sort_by_time};
-    // Manager codes: 0 sorts by the whole profit, 1 by age (ManagerListObjectsFinder.sortAdapter).
-    private static final int[] MANAGER_ITEMS = {R.string.sort_by_all_profit, R.string.sort_by_age};
+    // Manager codes: 0 sorts by age, 1 by the whole profit (ManagerListObjectsFinder.sortAdapter).
+    private static final int[] MANAGER_ITEMS = {R.string.sort_by_age, R.string.sort_by_all_profit};
     // Positions in the managers' rating lists.
     private static final int[] PREFERENCE_ITEMS = {R.string.sort_preference_low, R.string.sort_preference_middle, R.string.sort_preference_high};
 

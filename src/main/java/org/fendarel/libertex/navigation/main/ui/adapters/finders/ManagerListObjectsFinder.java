@@ -5,6 +5,9 @@ import com.j256.ormlite.stmt.QueryBuilder;
 
 import de.greenrobot.event.EventBus;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,17 +44,23 @@ public class ManagerListObjectsFinder
 
     @Override
     public List<RatingBase> findAll() {
-        // Returns at once with the current list, which may be empty. The thread assigns a new
-        // list, so the caller gets the loaded data from LoadDataFinish, not from this return
-        // value.
+        // Returns at once with the current list, which may be empty. The thread loads the rows
+        // and the main thread puts them in the list, so the caller gets the loaded data from
+        // LoadDataFinish, not from this return value.
         synchronized (this) {
             if (null == list) {
                 list = new ArrayList<>();
             }
 
             new Thread(() -> {
-                list = getManagerList();
-                EventBus.getDefault().post(new MainEvents.Gui.LoadDataFinish(list));
+                final List<RatingBase> loaded = getManagerList();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    list.clear();
+                    list.addAll(loaded);
+                    sortAdapter();
+                    checkEmptyList();
+                    EventBus.getDefault().post(new MainEvents.Gui.LoadDataFinish(list));
+                });
             }).start();
         }
         return list;
@@ -60,9 +69,10 @@ public class ManagerListObjectsFinder
     /**
      * Managers are joined to ManagerData and Trading to TradingData. Both keep only rows with a
      * non-null rating whose data has inRating true, and managers are added before tradings. On
-     * SQLException the error is printed and whatever list holds is still sorted and returned.
+     * SQLException the error is printed and the rows read so far are returned.
      */
     private List<RatingBase> getManagerList() {
+        List<RatingBase> loaded = new ArrayList<>();
         try {
             Dao<Managers, String> dao = DatabaseManager.getInstance().getHelper().getManagersDao();
             Dao<Trading, String> tradingManagerDao = DatabaseManager.getInstance().getHelper().getTradingDao();
@@ -76,17 +86,14 @@ public class ManagerListObjectsFinder
             QueryBuilder<Managers, String> managerQb = dao.queryBuilder();
             managerQb.where().isNotNull("rating");
             managerDataQb.where().eq("inRating", true);
-            list = new ArrayList<>();
             List<Managers> managers = managerQb.join(managerDataQb).query();
             List<Trading> tradings = tradingQb.join(tradingManagerDataQb).query();
-            list.addAll(managers);
-            list.addAll(tradings);
+            loaded.addAll(managers);
+            loaded.addAll(tradings);
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        sortAdapter();
-        checkEmptyList();
-        return list;
+        return loaded;
     }
 
     @Override
@@ -107,10 +114,10 @@ public class ManagerListObjectsFinder
         } else {
             switch (PrefUtils.getSortPref().managerOrder().get()) {
                 case ManagerListObjectsFinder.SORT_BY_AGE:
-                    sort(new Comparators.RatingRateAll(PrefUtils.getSortPref().managerAccedingDirection().get()));
+                    sort(new Comparators.ByAge(PrefUtils.getSortPref().managerAccedingDirection().get()));
                     break;
                 case ManagerListObjectsFinder.SORT_RATE_ALL:
-                    sort(new Comparators.ByAge(PrefUtils.getSortPref().managerAccedingDirection().get()));
+                    sort(new Comparators.RatingRateAll(PrefUtils.getSortPref().managerAccedingDirection().get()));
                     break;
                 default:
                     break;
